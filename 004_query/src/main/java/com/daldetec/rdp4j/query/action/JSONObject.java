@@ -1,0 +1,5 @@
+package com.daldetec.rdp4j.query.action;
+
+public class JSONObject {
+
+}

@@ -1,0 +1,23 @@
+package com.daldetec.rdp4j.query.action;
+
+import java.util.List;
+
+public class PageListData {
+
+    /**
+     * setList
+     * 
+     * @param value
+     */
+    public void setList(List value) {
+    }
+
+    /**
+     * setTotalCount
+     * 
+     * @param rowCount
+     */
+    public void setTotalCount(int rowCount) {
+
+    }
+}
