@@ -4,7 +4,7 @@ import com.ec.module.define.Bean;
 import com.ec.module.define.Event;
 import com.ec.module.define.Init;
 import com.ec.module.define.Module;
-import com.daldetec.easycare.common.exception.BizException;
+import com.daldetec.rdp4j.common.exception.BizException;
 import com.daldetec.rdp4j.query.model.ColumnConfig;
 import com.daldetec.rdp4j.query.model.ConditionConfig;
 import com.daldetec.rdp4j.query.model.QueryConfig;

@@ -211,6 +211,10 @@ public class QueryConfig {
 		cmds.clear();
 	}
 
+	public String getButtons() {
+		return buttons;
+	}
+
 	/**
 	 * 按钮队列获取
 	 */

@@ -1,6 +1,6 @@
 package com.daldetec.rdp4j.query.service;
 
-import com.daldetec.easycare.common.exception.BizException;
+import com.daldetec.rdp4j.common.exception.BizException;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -8,6 +8,8 @@ import com.daldetec.rdp4j.common.util.UserThreadLocal;
 import com.daldetec.rdp4j.common.web.vo.CommonBO;
 
 import java.io.Serializable;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -20,6 +22,7 @@ import org.hibernate.Session;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.RowMapper;
 import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.HibernateTemplate;
 import org.springframework.stereotype.Service;
@@ -137,7 +140,7 @@ public class PublicDao {
 	 * @param preparedHQL HQL
 	 * @return 查询结果列表
 	 */
-	public List<?> find(final String preparedHQL)
+	public List find(final String preparedHQL)
 	{
 		return this.hibernateTemplate.find(preparedHQL);
 	}
@@ -148,7 +151,7 @@ public class PublicDao {
 	 * @param params 查询参数
 	 * @return 查询结果列表
 	 */
-	public List<?> find(final String preparedHQL,List<?> params)
+	public List find(final String preparedHQL,List<?> params)
 	{
 		if(params == null) return find(preparedHQL);
 		return this.hibernateTemplate.find(preparedHQL, params.toArray());
@@ -160,7 +163,7 @@ public class PublicDao {
 	 * @param params 查询参数
 	 * @return 查询结果列表
 	 */
-	public List<?> find(final String preparedHQL,final Object[] params){
+	public List find(final String preparedHQL,final Object... params){
 		return this.hibernateTemplate.find(preparedHQL, params);
 	}
 	
@@ -204,14 +207,21 @@ public class PublicDao {
 	}
 	
 	/**
-	 * 已废弃，始终返回null
+	 * 执行SQL查询，每行结果为一个Object[]
 	 * @param sql 
 	 * @param typeCare 
-	 * @return null
+	 * @return 查询结果列表
 	 */
-	@Deprecated
 	public List<Object[]> executeSQL(String sql,boolean typeCare){
-		return null;
+		return jdbcTemplate.query(sql, new RowMapper<Object[]>() {
+			public Object[] mapRow(ResultSet rs, int rowNum) throws SQLException {
+				Object[] row = new Object[rs.getMetaData().getColumnCount()];
+				for (int i = 0; i < row.length; i++) {
+					row[i] = rs.getObject(i + 1);
+				}
+				return row;
+			}
+		});
 	}
 	/**
 	 * 条件查询语句
@@ -382,7 +392,7 @@ public class PublicDao {
 	 * @param params
 	 * @return 每行一个Map的查询结果
 	 */
-	public List<Map<String, Object>> queryForList(final String preparSQL,final List<?> params){
+	public List queryForList(final String preparSQL,final List<?> params){
 		
 		return  this.jdbcTemplate.queryForList(preparSQL, params.toArray());
 	} 

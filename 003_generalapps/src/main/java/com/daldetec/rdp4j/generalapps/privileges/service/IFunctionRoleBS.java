@@ -60,6 +60,10 @@ public interface IFunctionRoleBS {
 	
 	public abstract void createRoleLinkFun(Long roleId,Long[] functionId);
 	
+	public abstract void createRoleLinkRole1(Long tid, Long[] roleTids);
+	
+	public abstract void createRoleLinkFun1(Long tid, Long[] functionTids);
+	
 	//取出Role
 	public abstract RoleVO getRoleByTid(Long tid);
 	

@@ -189,4 +189,8 @@ public interface IUserBS {
 	 */
 	void deleteUserDeptp(Long usertid);
 
+	int getCount();
+
+	IUser getUserByUserName(String userName);
+
 }
