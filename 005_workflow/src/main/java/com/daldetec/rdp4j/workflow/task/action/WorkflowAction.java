@@ -336,9 +336,9 @@ public class WorkflowAction extends CommonAction
         session.setAttribute(COUNTERSIGN_ID, "");
         session.setAttribute(IF_COUNTERSIGN, ISNOT_COUNTERSIGN);
         session.setAttribute(MULTIPLE, "false");
-        session.setAttribute(this.outCome, "outCome");
-        session.setAttribute(this.taskName, "taskName");
-        session.setAttribute(this.taskId, "taskId");
+        session.setAttribute("outCome", this.outCome);
+        session.setAttribute("taskName", this.taskName);
+        session.setAttribute("taskId", this.taskId);
         return "getParticipationListResult";
     }
 
@@ -530,7 +530,7 @@ public class WorkflowAction extends CommonAction
                     vo.setTjr(did.getUserId() == null ? "" : this.workflowBS.getUserName(did.getUserId()));
                     vo.setTjbm(did.getDeptId() == null ? "" : this.workflowBS.getDeptName(did.getDeptId()));
                     vo.setTjsj(did.getCreateDate() == null ? "" : DateUtils.formatDate(did.getCreateDate(),
-                        "yyyy-MM-dd hh:mm"));
+                        "yyyy-MM-dd HH:mm"));
                     vo.setZt("办结");
                     list.add(vo);
                 }

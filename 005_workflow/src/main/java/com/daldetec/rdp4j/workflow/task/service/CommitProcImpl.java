@@ -22,9 +22,13 @@ import org.jbpm.api.task.Task;
 import org.jbpm.pvm.internal.env.EnvironmentImpl;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.context.annotation.ScopedProxyMode;
 import org.springframework.stereotype.Repository;
 
 @Repository
+//字段保存一次提交的流程实例、任务，每次调用使用新的实例
+@Scope(value = "prototype", proxyMode = ScopedProxyMode.TARGET_CLASS)
 public class CommitProcImpl implements InitializingBean {
 	private static final Log logger = LogFactory.getLog(CommitProcImpl.class);
 	//注入普通DAO容器内置对象

@@ -44,13 +44,13 @@ public class PTEndBS {
         params.add(userId);
         
         StringBuffer hql = new StringBuffer();
-        hql.append("from PTEnd end where end.userId=? ");
+        hql.append("from PTEnd O where O.userId=? ");
 
         if (StringUtils.isNotEmpty(subSystem)) {
-            hql.append(" and end.subsystem=?");
+            hql.append(" and O.subsystem=?");
             params.add(subSystem);
         }
-        hql.append(" order by end.createDate desc ");
+        hql.append(" order by O.createDate desc ");
 
         return (List<PTEnd>) publicDao.find(hql.toString(), params);
     }
