@@ -20,6 +20,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.jbpm.api.history.HistoryProcessInstance;
 import org.jbpm.api.task.Task;
+import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 
@@ -363,6 +364,13 @@ public class WorkflowBS
     {
         workflowutil.putVariables(taskId, "abandonUrl", url);
         workflowutil.completeTask(taskId, outCome);
+        //结束当前待办，记为废件
+        PTTodo todo = todoBS.findPTTodoByTaskId(taskId);
+        todoBS.finishTodo(taskId);
+        PTAbandon abandon = new PTAbandon();
+        BeanUtils.copyProperties(todo, abandon, new String[] { "id", "createDate" });
+        abandon.setUrl(url);
+        abandonBS.SaveOrUpdate(abandon);
     }
 
     /**
@@ -378,6 +386,16 @@ public class WorkflowBS
         workflowutil.putVariables(taskId, "endUrl", url);
         workflowutil.putVariables(taskId, "sheetId", sheetId);
         workflowutil.completeTask(taskId, outCome);
+        //当前待办转为已办，流程的已办转为已结
+        PTTodo todo = todoBS.findPTTodoByTaskId(taskId);
+        todoBS.finishTodo(taskId);
+        didBS.saveOrUpdate(todo.toPTDid());
+        didBS.delPTDidByPiId(todo.getProcInstId());
+        PTEnd end = new PTEnd();
+        BeanUtils.copyProperties(todo, end, new String[] { "id", "createDate" });
+        end.setUrl(url);
+        end.setSheetId(sheetId);
+        endBS.SaveOrUpdate(end);
     }
 
     /**
