@@ -191,7 +191,7 @@ public class FunctionGroupAction extends CommonAction {
 	}
 
 	public String list() {
-		String strSQL = "select * from PT_T_FUNCTION_GROUP order by tid ";
+		String strSQL = "select * from P_T_FUNCTION_GROUP order by tid ";
 		System.out.println(strSQL);
 		// The paginator is taken from the existing list, so the paging state bound from the
 		// request survives the reload.
@@ -484,15 +484,13 @@ public class FunctionGroupAction extends CommonAction {
 			// than "role" or "user" fails here.
 			list = functionGroupUCCimpl.queryForList(preparSQL, (List) new Object());
 		}
-		// This query always replaces the role or user query above: the result depends only on tid,
-		// and "1=?" bound to 1 returns every resource.
+		// A given tid replaces the role or user query above with that one resource.
 		List listtid = new ArrayList();
 		if (strTID != null && !strTID.equals("")) {
 			preparSQL = "select * from p_t_function_res where tid =?";
 			listtid.add(new Long(strTID));
 		} else {
-			preparSQL = "select * from p_t_function_res where 1=?";
-			listtid.add(new Long(1));
+			listtid = params;
 		}
 		list = functionGroupUCCimpl.queryForList(preparSQL, listtid);
 

@@ -45,6 +45,11 @@ public interface IFunctionGroupBS {
 	 */
 	PageableList getFunctionResList(String preparHQL, List params, Paginator paginator);
 
+	/**
+	 * 根据SQL语句分页查询
+	 */
+	PageableList getFunctionGroupList(String preparSQL, List params, Paginator paginator);
+
 	void setFunctionGroup2Role(Long functionGroupId, List<Long> roleIds);
 
 	 /**

@@ -97,6 +97,11 @@ public class FunctionGroupBSimpl implements IFunctionGroupBS {
 		return this.publicDao.queryByHQLWithPaginator(preparHQL, params, paginator);
 	}
 
+	@SuppressWarnings("rawtypes")
+	public PageableList getFunctionGroupList(String preparSQL, List params, Paginator paginator) {
+		return this.publicDao.queryForList(preparSQL, params, paginator);
+	}
+
 	public void setfunctiongroup2role(String funcGroupId, String[] strroleids) {
 
 	}

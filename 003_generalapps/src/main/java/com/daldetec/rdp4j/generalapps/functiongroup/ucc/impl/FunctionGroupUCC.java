@@ -51,11 +51,8 @@ public class FunctionGroupUCC implements IFunctionGroupUCC {
 		fuctionGroupBSimpl.deletefunctionres(functionresId);
 	}
 	
-	/**
-	 * Always returns null and never queries, so callers must check for null before using the page.
-	 */
 	public PageableList getFunctionGroupList(String strSQL, List params, Paginator paginator) {
-		return null;
+		return fuctionGroupBSimpl.getFunctionGroupList(strSQL, params, paginator);
 	}
 	
 	/**

@@ -221,6 +221,7 @@ public class FunctionRoleBSimpl extends DefaultBSImpl implements IFunctionRoleBS
 		for (int i = 0; i < roleTid.length; i++) {
 			PTRoleLFuncGroupBO rrf = new PTRoleLFuncGroupBO();
 			rrf.setRoleId(tid);
+			rrf.setFuncGroupId(roleTid[i]);
 			publicDao.save(rrf);
 		}
 
@@ -361,8 +362,8 @@ public class FunctionRoleBSimpl extends DefaultBSImpl implements IFunctionRoleBS
 			Map<String, Object> map = voList.get(i);
 
 			roleVo.setTid(Long.parseLong(map.get("tid").toString()));
-			roleVo.setRoleName((String) map.get("roleName"));
-			roleVo.setRoleDesc((String) map.get("roleDesc"));
+			roleVo.setRoleName((String) map.get("role_name"));
+			roleVo.setRoleDesc((String) map.get("role_desc"));
 			result.add(roleVo);
 
 		}

@@ -1,0 +1,5 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<% pageContext.setAttribute("g", request.getContextPath() + "/generalapps"); %>
+<p>Role saved.</p>
+<jsp:include page="edit.jsp"/>

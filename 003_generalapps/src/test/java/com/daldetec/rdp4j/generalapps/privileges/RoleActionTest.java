@@ -1,0 +1,128 @@
+package com.daldetec.rdp4j.generalapps.privileges;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import javax.servlet.http.HttpSession;
+
+import com.daldetec.rdp4j.common.WebTestCase;
+import com.opensymphony.xwork2.ActionContext;
+import com.daldetec.rdp4j.common.model.orm.PublicDao;
+import com.daldetec.rdp4j.common.model.orm.bo.PTRoleBO;
+import com.daldetec.rdp4j.common.util.PageableList;
+import com.daldetec.rdp4j.generalapps.privileges.service.IFunctionRoleBS;
+import com.daldetec.rdp4j.generalapps.privileges.ucc.IFunctionRoleUCC;
+import com.daldetec.rdp4j.generalapps.user.vo.RoleVO;
+
+public class RoleActionTest extends WebTestCase {
+
+	/** Each request starts from its own value stack, as in the container (else the last action's properties are chained in). */
+	@Override
+	protected String run(HttpSession session, String uri, String... params) throws Exception {
+		ActionContext.setContext(null);
+		return super.run(session, uri, params);
+	}
+
+	private List<Long> roleTids(PageableList list) {
+		List<Long> tids = new ArrayList<Long>();
+		for (Object o : list.getResults()) {
+			tids.add(((PTRoleBO) o).getTid());
+		}
+		return tids;
+	}
+
+	private List<Long> groupsOf(Long roleTid) {
+		List<Long> groups = new ArrayList<Long>();
+		for (Map<String, Object> row : applicationContext.getBean(PublicDao.class).queryForList(
+				"select func_group_id from p_t_role_l_func_group where role_id=? order by func_group_id", new Object[] { roleTid })) {
+			groups.add(((Number) row.get("func_group_id")).longValue());
+		}
+		return groups;
+	}
+
+	private Long addRole(HttpSession session, String name, String... params) throws Exception {
+		String[] all = new String[params.length + 2];
+		all[0] = "newRole.roleName";
+		all[1] = name;
+		System.arraycopy(params, 0, all, 2, params.length);
+		assertEquals("/generalapps/role/addSub.jsp", run(session, "/generalapps/role_addSub.do", all));
+		return ((PTRoleBO) findValueAfterExecute("newRole")).getTid();
+	}
+
+	public void testListSortsAndQueriesRoles() throws Exception {
+		HttpSession session = login();
+		assertEquals("/generalapps/role/rolelist.jsp", run(session, "/generalapps/role_list.do",
+				"roleList.paginator.sortname", "tid", "roleList.paginator.sorttye", "asc"));
+		List<Long> tids = roleTids((PageableList) findValueAfterExecute("roleList"));
+		assertEquals(Long.valueOf(1), tids.get(0));
+		// a sort name that is not a bare property falls back to tid desc
+		run(session, "/generalapps/role_list.do", "roleList.paginator.sortname", "tid desc, roleName");
+		tids = roleTids((PageableList) findValueAfterExecute("roleList"));
+		assertTrue(tids.get(0) > tids.get(tids.size() - 1));
+
+		assertEquals("/generalapps/role/rolelist.jsp", run(session, "/generalapps/role_query.do", "roleVo.roleName", "综合处理"));
+		assertEquals(java.util.Arrays.asList(107L), roleTids((PageableList) findValueAfterExecute("roleList")));
+		assertEquals("/generalapps/role/sublist.jsp", run(session, "/generalapps/role_sublist.do"));
+	}
+
+	public void testAddEditDeleteRole() throws Exception {
+		HttpSession session = login();
+		assertEquals("/generalapps/role/add.jsp", run(session, "/generalapps/role_add.do"));
+		assertFalse(((List<?>) findValueAfterExecute("roleList2")).isEmpty());
+		Long tid = addRole(session, "issue5 role", "newRole.roleDesc", "d", "roleTid", "20", "functionId", "22");
+		assertEquals(java.util.Arrays.asList(20L, 22L), groupsOf(tid));
+
+		assertEquals("/generalapps/role/edit.jsp", run(session, "/generalapps/role_edit.do", "tid", tid.toString()));
+		assertEquals("issue5 role", ((RoleVO) findValueAfterExecute("roleVo")).getRoleName());
+		assertEquals("/generalapps/role/editFunc.jsp", run(session, "/generalapps/role_editFunc.do", "tid", tid.toString()));
+		assertEquals("/generalapps/role/editSub.jsp", run(session, "/generalapps/role_editSub.do", "oldRole.tid", tid.toString(),
+				"oldRole.roleName", "issue5 role 2", "oldRole.description", "d2", "functionId", "24"));
+		assertEquals(java.util.Arrays.asList(24L), groupsOf(tid));
+		run(session, "/generalapps/role_edit.do", "tid", tid.toString());
+		assertEquals("d2", ((RoleVO) findValueAfterExecute("roleVo")).getDescription());
+
+		assertEquals("/generalapps/role/deleterole.jsp", run(session, "/generalapps/role_deleterole.do", "tid", tid.toString()));
+		Long a = addRole(session, "issue5 role a"), b = addRole(session, "issue5 role b");
+		run(session, "/generalapps/role_delAll.do", "roleids", a.toString(), "roleids", b.toString());
+		assertEquals("/generalapps/role/rolelist.jsp", response.getForwardedUrl());
+		assertTrue(applicationContext.getBean(IFunctionRoleUCC.class).queryRole("issue5 role",
+				new com.daldetec.rdp4j.common.util.Paginator()).getResults().isEmpty());
+	}
+
+	public void testUsersOfRoleAndRolesOfUser() throws Exception {
+		HttpSession session = login();
+		assertEquals("/generalapps/role/listuser.jsp", run(session, "/generalapps/role_listUser.do", "tid", "1"));
+		assertEquals("admin", ((com.daldetec.rdp4j.common.model.orm.bo.PTUserBO) ((List<?>) request.getAttribute("userList")).get(0)).getLoginId());
+
+		List<PTRoleBO> roles = applicationContext.getBean(IFunctionRoleUCC.class).getByUserId(2L);
+		assertEquals(1, roles.size());
+		assertEquals(Long.valueOf(107), roles.get(0).getTid());
+		assertEquals("部门综合处理", roles.get(0).getRoleName());
+		assertNotNull(roles.get(0).getRoleDesc());
+	}
+
+	/** Roles above the role in the is_role='1' chain (CONNECT BY) are disabled, the ones it links to (outer join) ticked. */
+	public void testRoleLinkWalk() throws Exception {
+		HttpSession session = login();
+		Long a = addRole(session, "issue5 link a"), b = addRole(session, "issue5 link b"), c = addRole(session, "issue5 link c");
+		PublicDao dao = applicationContext.getBean(PublicDao.class);
+		String link = "insert into P_T_ROLE_L_ROLEFUN (tid, role_id, link_id, is_role) values (SEQ_P_T_ROLE_L_ROLEFUN.nextval, ?, ?, '1')";
+		dao.updateBySql(link, new Object[] { c, b });
+		dao.updateBySql(link, new Object[] { b, a });
+
+		IFunctionRoleBS bs = applicationContext.getBean(IFunctionRoleBS.class);
+		for (RoleVO vo : bs.getRoleListByRoleId(a)) {
+			assertFalse(vo.getTid().equals(a));
+			assertEquals(vo.getRoleName(), !(vo.getTid().equals(b) || vo.getTid().equals(c)), vo.isEnable());
+			assertFalse(vo.isSelected());
+		}
+		int seen = 0;
+		for (RoleVO vo : bs.getRoleListByRoleId(b)) {
+			assertEquals(vo.getTid().equals(a), vo.isSelected());
+			assertEquals(!vo.getTid().equals(c), vo.isEnable());
+			seen++;
+		}
+		assertEquals(bs.find().size() - 1, seen);
+	}
+}
