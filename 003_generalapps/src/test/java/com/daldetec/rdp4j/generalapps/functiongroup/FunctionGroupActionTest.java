@@ -102,9 +102,9 @@ public class FunctionGroupActionTest extends WebTestCase {
 		Long group = addGroup(session, "issue5 roles group");
 		assertEquals("/generalapps/functiongroup/fungroupaddrole.jsp", run(session, "/generalapps/functionGroup_fungroupaddrole.do"));
 		assertEquals("/generalapps/functiongroup/subrole.jsp", run(session, "/generalapps/functionGroup_subrole.do",
-				"tid", group.toString(), "roleids", role, "roleids", "2"));
+				"tid", group.toString(), "roleids", role, "roleids", "1"));
 		assertEquals("/generalapps/functiongroup/rolelist.jsp", run(session, "/generalapps/functionGroup_rolelist.do", "tid", group.toString()));
-		assertEquals("document.getElementById('node" + role + "').checked=true;\ndocument.getElementById('node2').checked=true;\n",
+		assertEquals("document.getElementById('node" + role + "').checked=true;\ndocument.getElementById('node1').checked=true;\n",
 				findValueAfterExecute("strjschecktree"));
 		assertTrue(column((List<?>) request.getAttribute("rolelist"), "TID").contains(107L));
 		run(session, "/generalapps/functionGroup_subrole.do", "tid", group.toString());

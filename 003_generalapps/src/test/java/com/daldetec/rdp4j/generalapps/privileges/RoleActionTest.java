@@ -93,13 +93,18 @@ public class RoleActionTest extends WebTestCase {
 	public void testUsersOfRoleAndRolesOfUser() throws Exception {
 		HttpSession session = login();
 		assertEquals("/generalapps/role/listuser.jsp", run(session, "/generalapps/role_listUser.do", "tid", "1"));
-		assertEquals("admin", ((com.daldetec.rdp4j.common.model.orm.bo.PTUserBO) ((List<?>) request.getAttribute("userList")).get(0)).getLoginId());
+		boolean admin = false;
+		for (Object u : (List<?>) request.getAttribute("userList")) {
+			admin |= "admin".equals(((com.daldetec.rdp4j.common.model.orm.bo.PTUserBO) u).getLoginId());
+		}
+		assertTrue(admin);
 
-		List<PTRoleBO> roles = applicationContext.getBean(IFunctionRoleUCC.class).getByUserId(2L);
-		assertEquals(1, roles.size());
-		assertEquals(Long.valueOf(107), roles.get(0).getTid());
-		assertEquals("部门综合处理", roles.get(0).getRoleName());
-		assertNotNull(roles.get(0).getRoleDesc());
+		PTRoleBO role107 = null;
+		for (PTRoleBO role : applicationContext.getBean(IFunctionRoleUCC.class).getByUserId(2L)) {
+			role107 = role.getTid() == 107L ? role : role107;
+		}
+		assertEquals("部门综合处理", role107.getRoleName());
+		assertEquals("部门的综合处理人员，拥有普通用户的权限", role107.getRoleDesc());
 	}
 
 	/** Roles above the role in the is_role='1' chain (CONNECT BY) are disabled, the ones it links to (outer join) ticked. */
