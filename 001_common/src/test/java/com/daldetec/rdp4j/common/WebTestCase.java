@@ -3,6 +3,8 @@ package com.daldetec.rdp4j.common;
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts2.StrutsSpringTestCase;
+
+import com.opensymphony.xwork2.ActionContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
@@ -20,6 +22,8 @@ public abstract class WebTestCase extends StrutsSpringTestCase {
 	 * returns the page it forwards to, or the text it writes when it forwards nowhere.
 	 */
 	protected String run(HttpSession session, String uri, String... params) throws Exception {
+		// each request starts from its own value stack, as in the container
+		ActionContext.setContext(null);
 		request = new MockHttpServletRequest(servletContext);
 		response = new MockHttpServletResponse();
 		if (session != null) {

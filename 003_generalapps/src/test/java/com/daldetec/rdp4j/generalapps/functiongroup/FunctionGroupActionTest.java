@@ -7,7 +7,6 @@ import java.util.Map;
 import javax.servlet.http.HttpSession;
 
 import com.daldetec.rdp4j.common.WebTestCase;
-import com.opensymphony.xwork2.ActionContext;
 import com.daldetec.rdp4j.common.model.orm.PublicDao;
 import com.daldetec.rdp4j.common.model.orm.bo.PTFunctionGroupBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTFunctionResBO;
@@ -16,12 +15,6 @@ import com.daldetec.rdp4j.common.util.PageableList;
 
 public class FunctionGroupActionTest extends WebTestCase {
 
-	/** Each request starts from its own value stack, as in the container (else the last action's properties are chained in). */
-	@Override
-	protected String run(HttpSession session, String uri, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.run(session, uri, params);
-	}
 
 	private static List<Long> column(List<?> rows, String name) {
 		List<Long> values = new ArrayList<Long>();

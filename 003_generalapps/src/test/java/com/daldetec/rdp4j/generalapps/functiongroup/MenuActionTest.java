@@ -7,16 +7,9 @@ import java.util.Map;
 import javax.servlet.http.HttpSession;
 
 import com.daldetec.rdp4j.common.WebTestCase;
-import com.opensymphony.xwork2.ActionContext;
 
 public class MenuActionTest extends WebTestCase {
 
-	/** Each request starts from its own value stack, as in the container (else the last action's properties are chained in). */
-	@Override
-	protected String run(HttpSession session, String uri, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.run(session, uri, params);
-	}
 
 	private List<Object> column(String attribute, String name) {
 		List<Object> values = new ArrayList<Object>();

@@ -7,7 +7,6 @@ import java.util.Map;
 import javax.servlet.http.HttpSession;
 
 import com.daldetec.rdp4j.common.WebTestCase;
-import com.opensymphony.xwork2.ActionContext;
 import com.daldetec.rdp4j.common.model.orm.PublicDao;
 import com.daldetec.rdp4j.common.model.orm.bo.PTRoleBO;
 import com.daldetec.rdp4j.common.util.PageableList;
@@ -17,12 +16,6 @@ import com.daldetec.rdp4j.generalapps.user.vo.RoleVO;
 
 public class RoleActionTest extends WebTestCase {
 
-	/** Each request starts from its own value stack, as in the container (else the last action's properties are chained in). */
-	@Override
-	protected String run(HttpSession session, String uri, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.run(session, uri, params);
-	}
 
 	private List<Long> roleTids(PageableList list) {
 		List<Long> tids = new ArrayList<Long>();

@@ -5,19 +5,12 @@ import java.util.List;
 import javax.servlet.http.HttpSession;
 
 import com.daldetec.rdp4j.common.WebTestCase;
-import com.opensymphony.xwork2.ActionContext;
 import com.daldetec.rdp4j.common.model.orm.bo.PTReferenceBO;
 import com.daldetec.rdp4j.common.util.PageableList;
 import com.daldetec.rdp4j.generalapps.reference.ucc.IReferenceUCC;
 
 public class ReferenceActionTest extends WebTestCase {
 
-	/** Each request starts from its own value stack, as in the container (else the last action's properties are chained in). */
-	@Override
-	protected String run(HttpSession session, String uri, String... params) throws Exception {
-		ActionContext.setContext(null);
-		return super.run(session, uri, params);
-	}
 
 	private PTReferenceBO byCode(String code) {
 		for (PTReferenceBO bo : applicationContext.getBean(IReferenceUCC.class).getAll()) {
