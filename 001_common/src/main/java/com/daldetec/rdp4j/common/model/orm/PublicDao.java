@@ -34,6 +34,10 @@ import org.springframework.stereotype.Service;
 @Service 
 public class PublicDao {
 	private static final Log logger = LogFactory.getLog(PublicDao.class);
+	/**
+	 * 查询末尾的order by子句：计数时去掉，count(*)不能按非分组列排序
+	 */
+	private static final String ORDER_BY_TAIL = "(?i)\\s+order\\s+by\\s+[^)]*$";
 	@Autowired
 	private HibernateTemplate hibernateTemplate;
 	@Autowired
@@ -48,7 +52,10 @@ public class PublicDao {
 		if(!(entity instanceof CommonBO)){
 			throw new DAOException("对象必须继承CommonBO");
 		}
-		UserThreadLocal.get();
+		IUser user = UserThreadLocal.get();
+		if (null != user) {
+			((CommonBO) entity).setSysUpdateUser(user.getUserTid());
+		}
 		Serializable obj=hibernateTemplate.save(entity);
 		return obj;
 	}
@@ -246,12 +253,12 @@ public class PublicDao {
 		if(preparHQL.startsWith("select"))
 		{
 			System.out.print("xxxxxxxxxxx====publicdao select ===xxxxxxxxx");
-			countList= this.hibernateTemplate.find("select count(*) from ("+preparHQL.toString()+")", params.toArray());
+			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.substring(preparHQL.toLowerCase().indexOf(" from ")).replaceAll(ORDER_BY_TAIL, ""), params.toArray());
 		}
 		else
 		{
 			System.out.print("xxxxxxxxxxx====publicdao no select===xxxxxxxxx");
-			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.toString(), params.toArray());
+			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.replaceAll(ORDER_BY_TAIL, ""), params.toArray());
 		}
 
 		paginator.setCount(((Long)countList.get(0)).intValue());
@@ -303,7 +310,7 @@ public class PublicDao {
 		
 		List<?> countList = null;
 		
-		countList= this.hibernateTemplate.find("select count(*) "+countHQL.toString(), params.toArray());
+		countList= this.hibernateTemplate.find("select count(*) "+countHQL.replaceAll(ORDER_BY_TAIL, ""), params.toArray());
 		
 
 		paginator.setCount(((Long)countList.get(0)).intValue());
@@ -355,7 +362,7 @@ public class PublicDao {
 				params=new ArrayList();	
 			}
 		List<?> countList = null;
-		countList= this.hibernateTemplate.find("select count(*) "+countHQL.toString(), countParams.toArray());
+		countList= this.hibernateTemplate.find("select count(*) "+countHQL.replaceAll(ORDER_BY_TAIL, ""), countParams.toArray());
 		paginator.setCount(((Long)countList.get(0)).intValue());
 		
 		final String preparHQLTemp = preparHQL;
@@ -434,6 +441,18 @@ public class PublicDao {
 			strSortType = paginator.getSorttye();
 		if(paginator.getSortname()!=null)
 			strSortName = paginator.getSortname();
+		//排序在ROWNUM分页之前，对整个结果排序
+		if (strSortName == null || strSortName.equals("") ){
+			strSortName="";
+			strSortType=" ";
+		}else{
+			if (strSortType == null || strSortType.equals("")){
+				strSortType=" ";
+				preparSQL = "select * from ("+preparSQL+") order by " +strSortName;
+			}else{			
+				preparSQL = "select * from ("+preparSQL+") order by " +strSortName+ " " + strSortType;				
+			}
+		}
 		//对传过来的sql进行拼接 为了支持oracle的分页查询
 		tmpBuf.append(" select bbb.* ");
 		//添加rownum的利用ROWNUM
@@ -442,18 +461,6 @@ public class PublicDao {
 		tmpBuf.append("where rnum>"+paginator.getStart());
 		//添加辨识符后方
 		tmpBuf.append(" and rnum <="+(paginator.getStart()+paginator.getPageSize()));
-		
-		if (strSortName == null || strSortName.equals("") ){
-			strSortName="";
-			strSortType=" ";
-		}else{
-			if (strSortType == null || strSortName.equals("")){
-				strSortType=" ";
-				tmpBuf.append(" order by " +strSortName);
-			}else{			
-				tmpBuf.append(" order by " +strSortName+ " " + strSortType);				
-			}
-		}
 		List list=jdbcTemplate.queryForList(tmpBuf.toString(),params.toArray());
 		pageableList.setResults(list);
 		return pageableList;

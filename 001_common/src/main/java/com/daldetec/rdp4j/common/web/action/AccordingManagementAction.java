@@ -147,9 +147,9 @@ public class AccordingManagementAction extends CommonAction {
 
     public String queryWorkflow() throws IOException {
         if (title != null) {
-            title = title.replace(" ", "%");
             IUser user = UserThreadLocal.get();
             title = URLDecoder.decode(title, "UTF-8");
+            title = title.replace(" ", "%");
             isEAM1 = URLDecoder.decode(isEAM1, "UTF-8");
             oaModule = URLDecoder.decode(oaModule, "UTF-8");
             int beginnum = 0;

@@ -35,7 +35,7 @@ public class Pages extends Component {
     //start和end这两个方法就是用来控制生成标签前后的标签代码，
     @Override
     public boolean end(Writer writer, String body) {
-        boolean result = super.start(writer);
+        boolean result = super.end(writer, body);
         try {
             String strReturn = "";
             int iCurrentPage = Integer.parseInt(pageno);
@@ -72,7 +72,7 @@ public class Pages extends Component {
             strJs += "\t\t\t<input type=\"text\" class=\"width:10px\" size=\"5\" maxlength=\"10\"";
             strJs += "\t\t\t\tvalue='" + iCurrentPage + "'";
             strJs += "\t\t\t\ttitle=\"请输入 1--"+total+" 的整数\"";
-            strJs += "\t\t\t\tname=\"goInput\" />";
+            strJs += "\t\t\t\tname=\"goInput\" id=\"goInput\" />";
             strJs += "\t\t\t&nbsp;页&nbsp;";
             strJs += "\t\t</td>";
             strJs += "\t\t<td width=\"30\">";

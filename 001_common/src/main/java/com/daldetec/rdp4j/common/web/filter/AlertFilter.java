@@ -1,6 +1,7 @@
 package com.daldetec.rdp4j.common.web.filter;
 
 import java.io.IOException;
+import java.io.PrintWriter;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -8,6 +9,8 @@ import javax.servlet.FilterConfig;
 import javax.servlet.ServletException;
 import javax.servlet.ServletRequest;
 import javax.servlet.ServletResponse;
+import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpServletResponseWrapper;
 
 public class AlertFilter implements Filter {
 
@@ -18,7 +21,23 @@ public class AlertFilter implements Filter {
     @Override
     public void doFilter(ServletRequest request, ServletResponse response, FilterChain chain) throws IOException,
             ServletException {
-        chain.doFilter(request, response);
+        // the container closes the output when a forward ends: keep it open for the script below
+        chain.doFilter(request, new HttpServletResponseWrapper((HttpServletResponse) response) {
+            private PrintWriter writer;
+
+            @Override
+            public PrintWriter getWriter() throws IOException {
+                if (writer == null) {
+                    writer = new PrintWriter(super.getWriter()) {
+                        @Override
+                        public void close() {
+                            flush();
+                        }
+                    };
+                }
+                return writer;
+            }
+        });
 
         String alertMessage = (String) request.getAttribute("alertMessage");
         if (alertMessage != null && !alertMessage.equals("")) {

@@ -52,7 +52,7 @@ public class DefaultBSImpl implements IDefaultBS {
 	@Override
 	public Serializable findById(Object queryClass,
 			Serializable wsId) {
-		return findById(queryClass, wsId);
+		return (Serializable) publicDao.findById((Class<?>) queryClass, wsId);
 	}
 
 }

@@ -34,8 +34,8 @@ public class ExceptionLogBSimpl extends DefaultBSImpl implements IExceptionLogBS
 
 		}
 		// Uses the top stack frame, so an exception with an empty stack trace throws
-		// ArrayIndexOutOfBoundsException here. The file name, not the class name, is stored.
-		elbo.setClassName(e.getStackTrace()[0].getFileName());
+		// ArrayIndexOutOfBoundsException here.
+		elbo.setClassName(e.getStackTrace()[0].getClassName());
 		elbo.setExceptionClass(e.getClass().getName());
 		elbo.setExceptionMsg(e.getMessage());
 		// getLineNumber may be negative when the line is unknown; the value is stored as is.

@@ -70,20 +70,20 @@ public class FunctionUserBSimpl extends DefaultBSImpl implements
 		
 		// roles of the user, including inherited ones, joined to their function resources
 		String sql = "select f.* from "+
-					" (  select distinct link_id from (select * from PT_T_ROLE_L_ROLEFUN where is_role='1') rl"+ 
-					" start with role_id in (select role_id from PT_T_USER_L_ROLE where user_id=?)"+  
+					" (  select distinct link_id from (select * from P_T_ROLE_L_ROLEFUN where is_role='1') rl"+ 
+					" start with role_id in (select role_id from P_T_USER_L_ROLE where user_id=?)"+  
 					" connect by rl.role_id = prior rl.link_id "+ 
 					" union "+ 
-					" select distinct role_id from PT_T_ROLE_L_ROLEFUN "+ 
+					" select distinct role_id from P_T_ROLE_L_ROLEFUN "+ 
 					" where  role_id in "+ 
-					" (select role_id from PT_T_USER_L_ROLE where user_id=?) ) a, "+ 
-					" PT_T_ROLE_L_ROLEFUN r, "+ 
-					" PT_T_FUNCTION_RES f "+ 
+					" (select role_id from P_T_USER_L_ROLE where user_id=?) ) a, "+ 
+					" P_T_ROLE_L_ROLEFUN r, "+ 
+					" P_T_FUNCTION_RES f "+ 
 					" where a.link_id=R.role_id "+ 
 					" and r.is_role='0' "+ 
 					" and r.link_id=F.TID "+ 
-					" and f.action=? "+
-					" and f.module=? ";
+					" and f.action_name=? "+
+					" and f.module_name=? ";
 		List<Object> params = new ArrayList<Object>();
 		// The user id is bound twice: once for the hierarchical start and once for the direct
 		// roles in the union.
@@ -106,16 +106,16 @@ public class FunctionUserBSimpl extends DefaultBSImpl implements
 	 */
 	public List<FunctionVO> getUserFunction(Long userId) throws BizException{
 		String sql = "select f.* from "+
-					" (  select distinct link_id from (select * from PT_T_ROLE_L_ROLEFUN where is_role='1') rl"+ 
+					" (  select distinct link_id from (select * from P_T_ROLE_L_ROLEFUN where is_role='1') rl"+ 
 					" start with role_id in "+
-					" (select role_id from PT_T_USER_L_ROLE where user_id=?)"+  
+					" (select role_id from P_T_USER_L_ROLE where user_id=?)"+  
 					" connect by rl.role_id = prior rl.link_id "+ 
 					" union "+ 
-					" select distinct role_id from PT_T_ROLE_L_ROLEFUN "+ 
+					" select distinct role_id from P_T_ROLE_L_ROLEFUN "+ 
 					" where  role_id in "+ 
-					" (select role_id from PT_T_USER_L_ROLE where user_id=?) ) a, "+ 
-					" PT_T_ROLE_L_ROLEFUN r, "+ 
-					" PT_T_FUNCTION_RES f "+ 
+					" (select role_id from P_T_USER_L_ROLE where user_id=?) ) a, "+ 
+					" P_T_ROLE_L_ROLEFUN r, "+ 
+					" P_T_FUNCTION_RES f "+ 
 					" where a.link_id=R.role_id "+ 
 					" and r.is_role='0' "+ 
 					" and r.link_id=F.TID ";
