@@ -251,7 +251,8 @@ public class PublicDao {
 		else
 		{
 			System.out.print("xxxxxxxxxxx====publicdao no select===xxxxxxxxx");
-			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.toString(), params.toArray());
+			// the count query leaves out the closing order by (an aggregate cannot be ordered by a plain column)
+			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.replaceFirst("(?i)order\\s+by[^()']*$", ""), params.toArray());
 		}
 
 		paginator.setCount(((Long)countList.get(0)).intValue());

@@ -225,10 +225,12 @@ public class DeptAction extends CommonAction {
 	public String getDeptByUserId() {
 
 		StringBuffer buffer = new StringBuffer();
+		// user.tid cannot reach this field as a parameter: the base action's getUser() (the session user) hides it
+		user.setTid(Long.valueOf(request.getParameter("user.tid")));
 
 		List<PTDeptBO> listDepts = deptUCCimpl.getDeptByUserId(user.getTid());
 		buffer.append("[");
-		if (listDepts != null || listDepts.size() > 0) {
+		if (listDepts != null && listDepts.size() > 0) {
 			for (PTDeptBO temp : listDepts) {
 
 				buffer.append("{'userId':'" + user.getTid() + "','deptId':'"
@@ -239,7 +241,7 @@ public class DeptAction extends CommonAction {
 			}
 		}
 
-		String str = buffer.substring(0, buffer.length() - 1);
+		String str = buffer.length() > 1 ? buffer.substring(0, buffer.length() - 1) : buffer.toString();
 
 		str = str + "]";
 
@@ -717,7 +719,7 @@ public class DeptAction extends CommonAction {
 
 		List<PTUserBO> listUsers = userUCCimpl.getUsersInDep(depId);
 		buffer.append("[");
-		if (listUsers != null || listUsers.size() > 0) {
+		if (listUsers != null && listUsers.size() > 0) {
 			for (PTUserBO temp : listUsers) {
 
 				buffer.append("{'depId':'" + depId + "','userId':'"
@@ -727,7 +729,7 @@ public class DeptAction extends CommonAction {
 			}
 		}
 
-		String str = buffer.substring(0, buffer.length() - 1);
+		String str = buffer.length() > 1 ? buffer.substring(0, buffer.length() - 1) : buffer.toString();
 
 		str = str + "]";
 

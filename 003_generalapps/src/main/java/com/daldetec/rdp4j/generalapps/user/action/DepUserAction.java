@@ -157,6 +157,7 @@ public class DepUserAction extends CommonAction {
 			}
 			
 			System.out.println("tid"+tid+"===="+dep.getTid());
+			depUser = new PTUserLDeptBO();
 			depUser.setUserId(tid);
 			depUser.setDeptId(dep.getTid());
 			

@@ -134,8 +134,7 @@ public class DeptBSimpl extends DefaultBSImpl implements IDeptBS {
         Collection<PTDeptBO> ret2 = new HashSet<PTDeptBO>();
         Collection<Long> colDep = new HashSet<Long>();
 
-        // roleIds is passed in both the role and the user position, and userIds is never used.
-        List<PTUserBO> list = userBSimpl.getUsersByDepIdsAndRoleIdsAndUserIds(deptIds, roleIds, roleIds);
+        List<PTUserBO> list = userBSimpl.getUsersByDepIdsAndRoleIdsAndUserIds(deptIds, roleIds, userIds);
 
         for (PTUserBO temp : list) {
             List<PTDeptBO> depBo = getDeptByUserId(temp.getTid());
@@ -234,7 +233,7 @@ public class DeptBSimpl extends DefaultBSImpl implements IDeptBS {
         }
         Collection<PTDeptBO> ret2 = new HashSet<PTDeptBO>();
         Collection<Long> colDep = new HashSet<Long>();
-        List<PTUserBO> list = userBSimpl.getUsersByDepIdsAndRoleIdsAndUserIds(deptIds, roleIds, roleIds);
+        List<PTUserBO> list = userBSimpl.getUsersByDepIdsAndRoleIdsAndUserIds(deptIds, roleIds, userIds);
         System.out.println(list.size() + "-----------");
         for (PTUserBO temp : list) {
             List<PTDeptBO> depBo = getDeptByUserId(temp.getTid());

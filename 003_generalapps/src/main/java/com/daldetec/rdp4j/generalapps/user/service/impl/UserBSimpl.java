@@ -314,7 +314,7 @@ public class UserBSimpl implements IUserBS {
 		List<PTUserBO> ret = new ArrayList<PTUserBO>();
 		ret = publicDao
 				.find(
-						"select us from PTUserBO us where us not in (select u from TUserBO u,PTUserLRoleBO roleDetail where u.tid=roleDetail.userId  and u.delFlagCd='002002' and roleDetail.roleId =?) ",
+						"select us from PTUserBO us where us not in (select u from PTUserBO u,PTUserLRoleBO roleDetail where u.tid=roleDetail.userId  and u.delFlagCd='002002' and roleDetail.roleId =?) ",
 						new Long[]{roleTid});
 		if (ret != null && ret.size() > 0)
 			return ret;
@@ -344,7 +344,7 @@ public class UserBSimpl implements IUserBS {
 
 	public List<PTUserBO> getUsersByDeptIdAndRoleId(Long deptId, Long roleId) {
 		String myHql = "select a from PTUserBO a, PTUserLRoleBO b, PTUserLDeptBO c where a.tid = b.userId and b.roleId = ? and a.tid = c.userId and c.deptId = ? order by a.sysUpdateTime desc";
-		List<PTUserBO> users = publicDao.find(myHql, 9005,1046);
+		List<PTUserBO> users = publicDao.find(myHql, roleId, deptId);
 		return users;
 	}
 
