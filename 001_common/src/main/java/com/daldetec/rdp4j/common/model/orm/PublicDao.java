@@ -34,6 +34,10 @@ import org.springframework.stereotype.Service;
 @Service 
 public class PublicDao {
 	private static final Log logger = LogFactory.getLog(PublicDao.class);
+	/**
+	 * 查询末尾的order by子句：计数时去掉，count(*)不能按非分组列排序
+	 */
+	private static final String ORDER_BY_TAIL = "(?i)\\s+order\\s+by\\s+[^)]*$";
 	@Autowired
 	private HibernateTemplate hibernateTemplate;
 	@Autowired
@@ -251,7 +255,7 @@ public class PublicDao {
 		else
 		{
 			System.out.print("xxxxxxxxxxx====publicdao no select===xxxxxxxxx");
-			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.toString(), params.toArray());
+			countList= this.hibernateTemplate.find("select count(*) "+preparHQL.replaceAll(ORDER_BY_TAIL, ""), params.toArray());
 		}
 
 		paginator.setCount(((Long)countList.get(0)).intValue());
@@ -303,7 +307,7 @@ public class PublicDao {
 		
 		List<?> countList = null;
 		
-		countList= this.hibernateTemplate.find("select count(*) "+countHQL.toString(), params.toArray());
+		countList= this.hibernateTemplate.find("select count(*) "+countHQL.replaceAll(ORDER_BY_TAIL, ""), params.toArray());
 		
 
 		paginator.setCount(((Long)countList.get(0)).intValue());
@@ -355,7 +359,7 @@ public class PublicDao {
 				params=new ArrayList();	
 			}
 		List<?> countList = null;
-		countList= this.hibernateTemplate.find("select count(*) "+countHQL.toString(), countParams.toArray());
+		countList= this.hibernateTemplate.find("select count(*) "+countHQL.replaceAll(ORDER_BY_TAIL, ""), countParams.toArray());
 		paginator.setCount(((Long)countList.get(0)).intValue());
 		
 		final String preparHQLTemp = preparHQL;

@@ -81,7 +81,7 @@ public class PTMessageAction extends CommonAction {
         System.out.println("list.size():" + list.size());
         CommonBO[] boArray = new CommonBO[list.size()];
         list.toArray(boArray);
-        josnStr = BodyListToJSON.getJSON(boArray, paginator.getPageCount(), paginator.getCurrentPage(), list.size());
+        josnStr = BodyListToJSON.getJSON(boArray, paginator.getPageCount(), paginator.getCurrentPage(), paginator.getCount());
         josnStr = generateUrl(josnStr, "message", "url");
         this.response.setCharacterEncoding("UTF-8");
         try {
@@ -105,7 +105,7 @@ public class PTMessageAction extends CommonAction {
 
         CommonBO[] boArray = new CommonBO[list.size()];
         list.toArray(boArray);
-        josnStr = BodyListToJSON.getJSON(boArray, paginator.getPageCount(), paginator.getCurrentPage(), list.size());
+        josnStr = BodyListToJSON.getJSON(boArray, paginator.getPageCount(), paginator.getCurrentPage(), paginator.getCount());
         josnStr = generateUrl(josnStr, "message", "url");
         this.response.setCharacterEncoding("UTF-8");
         try {

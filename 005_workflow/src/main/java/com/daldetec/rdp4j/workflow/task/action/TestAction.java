@@ -66,7 +66,7 @@ public class TestAction extends CommonAction {
      */
     public String testSaveAsDraft() {
         try {
-            DraftSaveVo vo = new DraftSaveVo(213L,"01","1234",
+            DraftSaveVo vo = new DraftSaveVo(1L,"01","1234",
                     "title","url",
                     DateUtils.parseDate("20010101",new String[]{"yyyyMMdd"}),"01");
             workflowUtilUCC.saveAsDraft(vo);
@@ -83,10 +83,10 @@ public class TestAction extends CommonAction {
     public String testSaveDraftCommit(){
         try {
             DraftCommitVo vo = new DraftCommitVo("1235", "表单编号20",
-                    "title", 213L,
+                    "title", 1L,
                     DateUtils.parseDate("20010101", new String[]{"yyyyMMdd"}), "确权主流程",
                     "system01", "组审核", "toDoUrl", "didUrl",
-                    "draftUrl", 91L, 213L, "headType");
+                    "draftUrl", 2L, 1L, "headType");
             workflowUtilUCC.draftCommit(vo);
         } catch (Exception e) {
             e.printStackTrace();
@@ -98,7 +98,8 @@ public class TestAction extends CommonAction {
      * 提交流程
      */
     public String testCommitProc(){
-    	workflowUtilUCC.commitProc(213L, "公司领导批示", "todoUrl","didUrl", 461L,"endUrl");
+    	// 待办1000：新库中testSaveDraftCommit生成的第一条待办（SEQ_P_T_TODO从1000开始）
+    	workflowUtilUCC.commitProc(1L, "公司领导批示", "todoUrl","didUrl", 1000L,"endUrl");
     	return null;
     }
 

@@ -109,10 +109,10 @@ public class CommitProcImpl implements InitializingBean {
 			todo.setStatu("0");
 			this.publicDao.update(todo);
 			//如果流程实例已结束
-			if (this.processInstance.isEnded()) {
+			if (this.processInstance == null || this.processInstance.isEnded()) {
 				//条件参数集合
 				List<Object> params1 = new ArrayList<Object>();
-				params1.add(this.processInstance.getId());
+				params1.add(todo.getProcInstId());
 				//根据流程实例id获取所有已办对象
 				List<PTDid> didList = this.publicDao.find(
 						"from PTDid did where did.procInstId=?", params1);
@@ -177,6 +177,7 @@ public class CommitProcImpl implements InitializingBean {
 	 * 设置DAO对象
 	 * @param publicDao
 	 */
+	@Autowired
 	public void setPublicDao(PublicDao publicDao) {
 		this.publicDao = publicDao;
 	}

@@ -166,9 +166,9 @@ public class GetNextPersonImpl implements InitializingBean {
 					+ roleString + ")";
 		}
 		if (StringUtils.isNotEmpty(deptString)) {
-			hql.append(" , PTUserLRoleBO userRole ");
-			condition_dept = " user.tid=userRole.userId and userRole.roleId in ("
-					+ roleString + ") ";
+			hql.append(" , PTUserLDeptBO userDept ");
+			condition_dept = " user.tid=userDept.userId and userDept.deptId in ("
+					+ deptString + ") ";
 		}
 		if (StringUtils.isNotEmpty(condition_role)) {
 			hql.append(" where " + condition_role);

@@ -43,7 +43,7 @@ public class PTAbandonBS {
 			params.add(subSystem);
 		}
 
-		hql.append(" order by abandon.acceptDate desc ");
+		hql.append(" order by abandon.abandonDate desc ");
 		return publicDao.find(hql.toString(),params);
 
 	}
@@ -58,7 +58,7 @@ public class PTAbandonBS {
 		params.add(new Long(userId));
 		params.add(piId);
 		StringBuffer hql = new StringBuffer();
-		hql.append("from PTAbandon O where O.userId=? AND O.piId=?");
+		hql.append("from PTAbandon O where O.userId=? AND O.procInstId=?");
 
 		return (PTAbandon) publicDao
 		.findSingleResult(hql.toString(), params);
@@ -71,7 +71,7 @@ public class PTAbandonBS {
 		StringBuffer hql = new StringBuffer();
 
 
-		hql.append("select distinct abandon.procInstId from PTAbandon abandon where abandon.userId=? order by abandon.createDate desc");
+		hql.append("select abandon.procInstId from PTAbandon abandon where abandon.userId=? group by abandon.procInstId order by max(abandon.createDate) desc");
 
 		return publicDao.find(hql.toString(),params);
 	}

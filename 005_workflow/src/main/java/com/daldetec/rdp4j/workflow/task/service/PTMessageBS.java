@@ -76,7 +76,7 @@ public class PTMessageBS {
         params.add(piId);
         
         StringBuffer hql = new StringBuffer();
-        hql.append("from PTMessage O where O.userId=? AND O.piId=?");
+        hql.append("from PTMessage O where O.userId=? AND O.procInstId=?");
         
         return (PTMessage) publicDao.findSingleResult(hql.toString(), params);
     }

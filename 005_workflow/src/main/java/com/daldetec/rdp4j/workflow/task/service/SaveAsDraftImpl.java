@@ -47,7 +47,7 @@ public class SaveAsDraftImpl {
 				// the new values.
 				Long draftId = draftList.iterator().next().getId();
 				draft.setId(draftId);
-				publicDao.update(draft);
+				publicDao.getHibernateTemplate().merge(draft);
 				return draftId;
 			}
 		} catch (Exception e) {

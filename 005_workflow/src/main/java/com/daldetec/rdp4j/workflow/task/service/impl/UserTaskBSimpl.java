@@ -29,9 +29,7 @@ public class UserTaskBSimpl implements IUserTaskBS {
 		// The one parameter binds to the single positional "?" in the query.
 		List<Long> params = new ArrayList<Long>();
 		params.add(userId);
-		// The query names PDDraft while the method returns PTDraft, so the results hold whatever
-		// that entity maps to.
-		return publicDao.find("from PDDraft draft where draft.userId=?", params);
+		return publicDao.find("from PTDraft draft where draft.userId=?", params);
 	}
 
 	/**

@@ -1,0 +1,7 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<% pageContext.setAttribute("w", request.getContextPath() + "/workflow"); pageContext.setAttribute("json", "ptMessage_queryString_NoRead.do"); %>
+<html><body>
+<h3>Unread messages</h3>
+<%@ include file="messages.jspf" %>
+</body></html>

@@ -1,0 +1,12 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<html><body>
+<h3>Tasks I have done</h3>
+<table border="1">
+<tr><th>Title</th><th>Task</th><th>Process instance</th><th>Done</th></tr>
+<s:iterator value="#request.didList">
+<tr><td><a href="<s:property value="url"/>"><s:property value="title"/></a></td><td><s:property value="taskName"/></td>
+<td><s:property value="procInstId"/></td><td><s:date name="createDate" format="yyyy-MM-dd HH:mm"/></td></tr>
+</s:iterator>
+</table>
+</body></html>
