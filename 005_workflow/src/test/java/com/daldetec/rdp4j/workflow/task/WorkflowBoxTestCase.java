@@ -8,7 +8,6 @@ import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
 import com.daldetec.rdp4j.common.WebTestCase;
-import com.opensymphony.xwork2.ActionContext;
 import com.daldetec.rdp4j.workflow.common.model.PTTodo;
 import com.daldetec.rdp4j.workflow.task.service.PTTodoBS;
 import com.daldetec.rdp4j.workflow.task.ucc.WorkflowUtilUCC;
@@ -25,13 +24,6 @@ public abstract class WorkflowBoxTestCase extends WebTestCase {
 	/** A value no other test uses. */
 	protected static synchronized String unique(String prefix) {
 		return prefix + System.currentTimeMillis() % 100000000 + "-" + (++serial);
-	}
-
-	/** Each request starts on a fresh value stack, as on the server (no chaining from the previous action). */
-	@Override
-	protected String run(HttpSession session, String uri, String... params) throws Exception {
-		ActionContext.getContext().setValueStack(null);
-		return super.run(session, uri, params);
 	}
 
 	protected HttpSession loginWithDemo() throws Exception {

@@ -37,7 +37,7 @@ public class PublicDao {
 	/**
 	 * 查询末尾的order by子句：计数时去掉，count(*)不能按非分组列排序
 	 */
-	private static final String ORDER_BY_TAIL = "(?i)\\s+order\\s+by\\s+[^)]*$";
+	private static final String ORDER_BY_TAIL = "(?i)\\border\\s+by\\s+[^)]*$";
 	@Autowired
 	private HibernateTemplate hibernateTemplate;
 	@Autowired
