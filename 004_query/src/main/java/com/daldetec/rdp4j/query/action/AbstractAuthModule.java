@@ -21,6 +21,10 @@ public class AbstractAuthModule {
         return getRequest().getParameter(string);
     }
 
+    protected String[] getParameterValues(String string) {
+        return getRequest().getParameterValues(string);
+    }
+
     protected int getIntParameter(String string, int parameter) {
         String value = getParameter(string);
         if (StringUtils.isBlank(value)) {
@@ -57,8 +61,12 @@ public class AbstractAuthModule {
         }
     }
 
-    protected void setFieldValue(String string, Map map) {
-        getRequest().setAttribute(string, map);
+    protected void setFieldValue(String string, Object value) {
+        getRequest().setAttribute(string, value);
+    }
+
+    protected void setRequestAttribute(String string, Object value) {
+        getRequest().setAttribute(string, value);
     }
 
     public String defaultAction() {

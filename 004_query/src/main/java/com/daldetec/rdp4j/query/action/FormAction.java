@@ -32,7 +32,7 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
     PublicDao publicDao;
     String actionBeanID;
 
-    private static HttpServletRequest request;
+    private HttpServletRequest request;
     private ServletContext application;
 
     private ServletContext context;
@@ -232,7 +232,7 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
     }
 
     public void setServletRequest(HttpServletRequest request) {
-        FormAction.request = request;
+        this.request = request;
 
     }
 
@@ -242,7 +242,6 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
 
     public void validate() {
         logger.debug("=======================输入校验=======================");
-        addActionError("xxxxxxxxx");
 
     }
 
@@ -270,12 +269,12 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
         this.actionBeanID = actionBeanID;
     }
 
-    public static HttpServletRequest getRequest() {
+    public HttpServletRequest getRequest() {
         return request;
     }
 
-    public static void setRequest(HttpServletRequest request) {
-        FormAction.request = request;
+    public void setRequest(HttpServletRequest request) {
+        this.request = request;
     }
 
     public ServletContext getApplication() {

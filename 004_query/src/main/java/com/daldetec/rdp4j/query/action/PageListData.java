@@ -4,12 +4,17 @@ import java.util.List;
 
 public class PageListData {
 
+    private List list;
+
+    private int totalCount;
+
     /**
      * setList
      * 
      * @param value
      */
     public void setList(List value) {
+        this.list = value;
     }
 
     /**
@@ -18,6 +23,14 @@ public class PageListData {
      * @param rowCount
      */
     public void setTotalCount(int rowCount) {
+        this.totalCount = rowCount;
+    }
 
+    public List getList() {
+        return list;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
     }
 }

@@ -16,6 +16,8 @@ import javax.servlet.ServletContext;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
+import org.apache.commons.configuration.ConfigurationException;
+import org.apache.commons.configuration.PropertiesConfiguration;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts2.interceptor.ServletRequestAware;
@@ -150,7 +152,6 @@ public class QueryAction implements ServletRequestAware ,ServletContextAware{
 			session.setAttribute("pagesql", strSQL);
 		}	
 		
-		strSQL = xml.getSQL_withCondion(stractionsBeanID, request);
 		request.setAttribute("pagesql", strSQL);
 		
 		request.setAttribute("iPage", String.valueOf(iPage));
@@ -188,7 +189,13 @@ public class QueryAction implements ServletRequestAware ,ServletContextAware{
 	}
 
 	 public static List getListRowMapper(){
-		 ApplicationContext context = new FileSystemXmlApplicationContext("D:\\workspace1\\struts2\\WebRoot\\WEB-INF\\applicationContext.xml");
+		 PropertiesConfiguration myconfig = null;
+		 try {
+			 myconfig = new PropertiesConfiguration("parameter.properties");
+		 } catch (ConfigurationException e1) {
+			 e1.printStackTrace();
+		 }
+		 ApplicationContext context = new FileSystemXmlApplicationContext(myconfig.getString("workpath") + "/WebRoot/WEB-INF/applicationContext.xml");
 		 JdbcTemplate jt = (JdbcTemplate)context.getBean("jdbcTemplate");				
 		 List list = jt.query("select agentid as tid ,agentname as tname  from p_agent where rownum<10",  
 		      new RowMapper(){  

@@ -15,6 +15,7 @@ import com.daldetec.rdp4j.query.service.QueryDefinitions;
 import com.daldetec.rdp4j.query.service.QueryLoaderListener;
 import com.daldetec.rdp4j.query.service.QuerySerializerXml;
 import com.daldetec.rdp4j.query.service.QueryService;
+import com.daldetec.rdp4j.query.service.XmlService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,10 +48,9 @@ public class QueryForm extends AbstractAuthModule{
 		List fileList = QueryLoaderListener.fileList;
 		for (int i = 0; i < fileList.size(); i++) {
 			String configFile = fileList.get(i).toString();
-			// The file name is the text after the last backslash minus its final four characters,
-			// so "conf\\query\\Orders.xml" yields "Orders". Paths using forward slashes keep their
-			// directories in this name and will not match.
-			String temp = configFile.substring(configFile.lastIndexOf("\\") + 1, configFile.length() - 4);
+			// The file name is the text after the last backslash or slash minus its final four
+			// characters, so "conf\\query\\Orders.xml" yields "Orders".
+			String temp = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
 			// The comparison ignores case, so a QUERYID of "orders" selects "Orders.xml". The
 			// first matching file wins.
 			if (!temp.toLowerCase().equals(queryid.toLowerCase()))
@@ -183,19 +183,15 @@ public class QueryForm extends AbstractAuthModule{
 	
 	
 	
-	private String[] getParameterValues(String key) {
-		return null;
-	}
-
     public String defaultAction() {
     	this.queryid = getParameter("QUERYID");
     	
     	QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
-		// The definition is always the one named "test", read from a fixed file path, whatever
-		// QUERYID says.
+		// The definition is always the one named "test", read from test.xml in the query folder,
+		// whatever QUERYID says.
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
     	
 		String clsName = config.getPojoName();
@@ -240,7 +236,7 @@ public class QueryForm extends AbstractAuthModule{
 	public String getQueryModel() {
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 
@@ -300,7 +296,7 @@ public class QueryForm extends AbstractAuthModule{
 	public String getCommands() {
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 		
@@ -313,7 +309,7 @@ public class QueryForm extends AbstractAuthModule{
 		
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 		
@@ -395,7 +391,7 @@ public class QueryForm extends AbstractAuthModule{
 	public String getRowsPerPage() {
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 		
@@ -413,7 +409,7 @@ public class QueryForm extends AbstractAuthModule{
 	public String getRowAction() {
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 		
@@ -444,7 +440,7 @@ public class QueryForm extends AbstractAuthModule{
 	public String getRowActionFunc() {
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 		
@@ -471,7 +467,7 @@ public class QueryForm extends AbstractAuthModule{
 	public String getSelectFunc() {
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXmlPath = "D:\\workspace1\\struts2\\WebRoot/WEB-INF/conf/query/test.xml";
+		String strXmlPath = new XmlService().getSysRealPath() + "test.xml";
 		qx.DeSerialize(strXmlPath);
 		com.daldetec.rdp4j.query.model.QueryConfig  config  = (com.daldetec.rdp4j.query.model.QueryConfig)queryDefTable.get("test");
 		// "0" is returned when no selection function is configured.
@@ -487,14 +483,6 @@ public class QueryForm extends AbstractAuthModule{
 
 	public void setService(QueryService service) {
 		this.service = service;
-	}
-	
-	private void setRequestAttribute(String name, String description) {
-		
-	}
-
-	private void setFieldValue(String name, PageListData data) {
-		
 	}
 
 }

@@ -101,9 +101,9 @@ public class QueryDefinitions {
 		Iterator it = fileList.iterator();
 		while( it.hasNext() ){
 			String str = (String) it.next();
-			// Takes the text between the last backslash and the last dot, e.g. "C:\q\risk.xml"
-			// gives "risk", which is looked up as a QueryID.
-			String all = str.substring(str.lastIndexOf("\\")+1,str.lastIndexOf("."));
+			// Takes the text between the last backslash or slash and the last dot, e.g.
+			// "C:\q\risk.xml" gives "risk", which is looked up as a QueryID.
+			String all = str.substring(Math.max(str.lastIndexOf("\\"), str.lastIndexOf("/"))+1,str.lastIndexOf("."));
 			QueryConfig q = (QueryConfig) queryDefTable.get( all );
 			// A file with no matching definition adds null to the list.
 			queryDefList.add( q );

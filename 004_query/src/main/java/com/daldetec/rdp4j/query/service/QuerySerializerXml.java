@@ -198,7 +198,7 @@ public class QuerySerializerXml {
 				if(!nodeValue.equals("")){ 
 					// new Integer throws NumberFormatException for non-numeric text.
 					column.setColumnOrder(new Integer(nodeValue));
-					if(!query.getColumnTable().containsValue(nodeValue)){
+					if(!query.getColumnTable().containsKey(new Integer(nodeValue))){
 						// Columns are keyed by integer ColumnOrder. Hashtable iteration does not
 						// follow that order.
 						query.getColumnTable().put(new Integer(nodeValue), column);
@@ -229,7 +229,7 @@ public class QuerySerializerXml {
 				condition = new ConditionConfig();
 			}else if(n.getNodeName().equalsIgnoreCase("ConditionID")){
 				if(!nodeValue.equals("")){ 
-					if(!query.getConditionTable().containsValue(new Integer(nodeValue))){
+					if(!query.getConditionTable().containsKey(new Integer(nodeValue))){
 						// Conditions are keyed by ConditionID as an Integer.
 						query.getConditionTable().put(new Integer(nodeValue), condition);
 					}
@@ -269,7 +269,7 @@ public class QuerySerializerXml {
 				rowAction = new RowActionConfig();
 			}else if(n.getNodeName().equalsIgnoreCase("IconCls")){
 				if(!nodeValue.equals("")){ 
-					if(!query.getRowActionTable().containsValue(nodeValue)){
+					if(!query.getRowActionTable().containsKey(nodeValue)){
 						// Row actions are keyed by IconCls text; an action without IconCls never
 						// enters the table.
 						query.getRowActionTable().put(nodeValue, rowAction);
@@ -318,8 +318,9 @@ public class QuerySerializerXml {
 		clear();
 		parseXmlConfig(doc);
 		// the file name without its extension must match the QueryID
-		int i = configFile.lastIndexOf("\\");
-		// Removes the last four characters as the extension, e.g. "C:\q\risk.xml" gives "risk".
+		int i = Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/"));
+		// Removes the last four characters as the extension, e.g. "C:\q\risk.xml" or "/q/risk.xml"
+		// gives "risk".
 		String key = configFile.substring(i+1,(configFile.length()-4));
 		if(!queryDefTable.containsKey(key)){return false;}
 		QueryConfig query = (QueryConfig)queryDefTable.get(key);

@@ -37,9 +37,15 @@ import org.hibernate.Query;
 import org.hibernate.Session;
 import org.hibernate.engine.SessionFactoryImplementor;
 import org.hibernate.hql.classic.QueryTranslatorImpl;
+import org.apache.struts2.ServletActionContext;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.orm.hibernate3.HibernateCallback;
+import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
+import com.opensymphony.xwork2.ActionContext;
+
+@Service("QueryService")
 public class QueryService {
 	public static final String DATA_CONSTRAINT = "DATA_CONSTRAINT";
 
@@ -53,6 +59,7 @@ public class QueryService {
 
 	private Logger logger = Logger.getLogger(this.getClass());
 
+	@Autowired
 	PublicDao publicdao;
 
 	private static String DATEFORMAT = "yyyy-mm-dd";
@@ -77,7 +84,7 @@ public class QueryService {
 			boolean isExist = false;
 			for(int i = 0; i<fileList.size(); i++) {
 				String configFile = fileList.get(i).toString();
-				String temp = configFile.substring(configFile.lastIndexOf("\\") + 1, configFile.length() - 4);
+				String temp = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
 				if(temp.toLowerCase().equals(queryDefid.toLowerCase())) {
 					if(temp.equals(queryDefid)) {
 						QueryDefinitions.addConfigFile(configFile, false);
@@ -112,8 +119,8 @@ public class QueryService {
 		try {
 			QueryConfig queryConfig = (QueryConfig) QueryDefinitions.getQueryDefTable().get(queryDefid);
 			if (queryConfig != null)
-				if (queryConfig.getConditionTable().containsKey(conditionid))
-					return (ConditionConfig) queryConfig.getConditionTable().get(conditionid);
+				if (queryConfig.getConditionTable().containsKey(new Integer(conditionid)))
+					return (ConditionConfig) queryConfig.getConditionTable().get(new Integer(conditionid));
 		} catch (Exception e) {
 			logger.error(e);
 			return null;
@@ -126,8 +133,8 @@ public class QueryService {
 		try {
 			QueryConfig query = (QueryConfig) QueryDefinitions.getQueryDefTable().get(queryDefid);
 			if (query != null)
-				if (query.getColumnTable().containsKey(columnid))
-					return (ColumnConfig) query.getColumnTable().get(columnid);
+				if (query.getColumnTable().containsKey(new Integer(columnid)))
+					return (ColumnConfig) query.getColumnTable().get(new Integer(columnid));
 			return null;
 		} catch (Exception e) {
 			logger.error(e);
@@ -312,11 +319,11 @@ public class QueryService {
 				footerSql = footerSql +" from ( "+ queryString+ " )";
 				List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(footerSql, true);
 				for(int i = 1; i <= columnTable.entrySet().toArray().length;i++){
-					Object[]  array = rs.get(i);
-					if(array[i] == null){
+					Object[]  array = rs.get(0);
+					if(array[i - 1] == null){
 						form.getFooterList().add("");
 					}else {
-						form.getFooterList().add(array[i]);
+						form.getFooterList().add(array[i - 1]);
 					}					
 				}
 			}
@@ -591,7 +598,7 @@ public class QueryService {
 	}
 
 	private HttpServletRequest getRequest() {
-		return null;
+		return ActionContext.getContext() == null ? null : ServletActionContext.getRequest();
 	}
 
 	private Map<String, Object> transSession2Map(HttpSession session) {
@@ -929,12 +936,12 @@ public class QueryService {
 			String sql = "";
 			String countSQL = "";
 			if (queryConfig.getPaginationType().equals("SERVER")) {// 使用服务器端分页时，生成计算总记录数的语句
-				if (queryConfig.getDbServerType().equals("SQLSERVER")) {
+				if (queryConfig.getDbServerType().equalsIgnoreCase("SQLSERVER")) {
 					sql = "select top " + endRow + "*,identity(int,0,1)as   #Temp_id into   #temp "
 							+ "  from ( " + queryString + ")a select * from   #temp "
 							+ "  where  #Temp_id  between   " + firstRow + "   and   " + endRow + "drop   table   #temp";
 				}
-				if (queryConfig.getDbServerType().equals("ORACLE")) {
+				if (queryConfig.getDbServerType().equalsIgnoreCase("ORACLE")) {
 					sql = "select * from (select a.*, rownum rn from (" + queryString + ") a " + "where rownum <="
 							+ endRow + ") where rn >" + firstRow;
 				}
@@ -1035,7 +1042,7 @@ public class QueryService {
 		try {
 			// 查询总行数
 			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(countSQL, true);
-			String countStr = String.valueOf(rs.get(0));
+			String countStr = String.valueOf(rs.get(0)[0]);
 			int rowCount = new Integer(countStr).intValue();
 			form.setRowCount(rowCount);
 			Integer CurPageNumber = parameter.getCurPageNumber();
@@ -1218,7 +1225,7 @@ public class QueryService {
 						Integer fieldNumber = new Integer(fieldNumberStr);
 						if (isLeaf) { // 判断是否为叶子
 							if (columnOrder.intValue() >= referColumn) { // 大于或等于参考列时
-								fieldVale = String.valueOf(objArray[fieldNumber.intValue()]);
+								fieldVale = String.valueOf(objArray[fieldNumber.intValue() - 1]);
 							} else {
 								formula = "";
 							}
@@ -1357,9 +1364,8 @@ public class QueryService {
 				sourceSQL = sourceSQL.replace("@" + variable + "@", String.valueOf(session.getAttribute(variable)));
 				variable = findVariable(sourceSQL, "@");
 			}
-			return sourceSQL;
 		}
-		return "";
+		return sourceSQL;
 	}
 
 	/**

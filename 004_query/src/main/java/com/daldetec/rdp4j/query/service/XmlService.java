@@ -212,6 +212,7 @@ public class XmlService extends CommonAction implements
 				columns.add(column);
 			}
 			tableobj.setColumns(columns);
+			con.close();
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
@@ -250,10 +251,10 @@ public class XmlService extends CommonAction implements
 		listConditionField = getColumnNodeList(strFilePath, "ConditionField");
 		listFieldType = getColumnNodeList(strFilePath, "FieldType");
 		listDefaultValue = getColumnNodeList(strFilePath, "DefaultValue");
-		listVdisp = getColumnNodeListByID(strFilePath, "Vdisp");
-		listVmode = getColumnNodeListByID(strFilePath, "Vmode");
-		listVtype = getColumnNodeListByID(strFilePath, "Vtype");
-		listVmemo =  getColumnNodeListByID(strFilePath, "Vmemo");
+		listVdisp = getColumnNodeList(strFilePath, "Vdisp");
+		listVmode = getColumnNodeList(strFilePath, "Vmode");
+		listVtype = getColumnNodeList(strFilePath, "Vtype");
+		listVmemo =  getColumnNodeList(strFilePath, "Vmemo");
 
 		Element root = null;
 		try {
@@ -565,9 +566,9 @@ public class XmlService extends CommonAction implements
 		}
 
 		String strWorkpath = myconfig.getPath();
-		strWorkpath = strWorkpath.substring(0, strWorkpath.lastIndexOf("\\"));
-		strWorkpath = strWorkpath.substring(0, strWorkpath.lastIndexOf("\\"));
-		strWorkpath = strWorkpath + "\\conf\\query\\";
+		strWorkpath = strWorkpath.substring(0, strWorkpath.lastIndexOf(File.separator));
+		strWorkpath = strWorkpath.substring(0, strWorkpath.lastIndexOf(File.separator));
+		strWorkpath = strWorkpath + "/conf/query/";
 		return strWorkpath;
 
 	}
@@ -1405,7 +1406,7 @@ public class XmlService extends CommonAction implements
 		QuerySerializerXml qx = new QuerySerializerXml();
 		Hashtable queryDefTable = qx.getQueryDefTable();
 
-		qx.DeSerialize(strWorkpath + "" + strBeanID + ".xml");
+		qx.DeSerialize(new XmlService().getSysRealPath() + strBeanID + ".xml");
 		QueryConfig query = (QueryConfig) queryDefTable.get(strBeanID);
 		QueryConfig queryConfig = (QueryConfig) queryDefTable.get(strBeanID);
 		Hashtable columnTable = queryConfig.getColumnTable();
@@ -1474,6 +1475,7 @@ public class XmlService extends CommonAction implements
 			// Finally add the row to the table
 			resultList.add(row);
 		}
+		conn.close();
 
 		return resultList;
 	}
@@ -1747,7 +1749,7 @@ public class XmlService extends CommonAction implements
 			if (strTID.compareTo(strSelectedValue) == 0) {
 				strHtmlOption = strHtmlOption
 						+ "<input type='radio' name='QUERYFORM" + iIndex
-						+ "' value='" + strTID + "' selected>" + strTName
+						+ "' value='" + strTID + "' checked>" + strTName
 						+ "\n";
 			} else {
 				strHtmlOption = strHtmlOption
@@ -1773,7 +1775,7 @@ public class XmlService extends CommonAction implements
 			if (strTID.compareTo(strSelectedValue) == 0) {
 				strHtmlOption = strHtmlOption
 						+ "<input type='checkbox' name='QUERYFORM" + iIndex
-						+ "' value='" + strTID + "' selected>" + strTName
+						+ "' value='" + strTID + "' checked>" + strTName
 						+ "\n";
 			} else {
 				strHtmlOption = strHtmlOption
@@ -1805,7 +1807,7 @@ public class XmlService extends CommonAction implements
 
 			strSQLOption = strSQLOption
 					+ "<input type='checkbox' name='QUERYFORM" + iIndex
-					+ "' value='" + strTID + "' selected>" + strTName + "\n";
+					+ "' value='" + strTID + "' checked>" + strTName + "\n";
 		}
 		strSQLOption = strSQLOption + " ) ";
 

@@ -16,7 +16,6 @@ import java.util.Map;
 
 import org.apache.struts2.components.Component;
 import org.springframework.context.ApplicationContext;
-import org.springframework.context.support.ClassPathXmlApplicationContext;
 
 class EcList extends Component {
 	private String bid;
@@ -35,8 +34,7 @@ class EcList extends Component {
 		boolean result = super.start(arg0);
 
 		StringBuilder str = new StringBuilder();
-		ApplicationContext context = new ClassPathXmlApplicationContext(
-				"../applicationContext.xml");
+		ApplicationContext context = XmlService.getContext();
 		PublicDao publicDao = (PublicDao) context.getBean("publicDao");
 
 		Paginator paginator = new Paginator();

@@ -29,7 +29,7 @@ public class QueryFooterTag extends ComponentTagSupport implements
 
 	public Component getBean(ValueStack arg0, HttpServletRequest arg1,
 			HttpServletResponse arg2) {
-		return new QueryTable(arg0);
+		return new QueryFooter(arg0);
 	}
 
 	public void setServletRequest(HttpServletRequest request) {

@@ -37,7 +37,7 @@ class QueryForm extends Component {
 			StringBuilder str = new StringBuilder();
 			boolean isValid = true;
 
-			QueryForm bt = (QueryForm) getStack().findValue(name);
+			Object bt = getStack().findValue(name);
 
 			isValid = (bt != null);
 
