@@ -1,0 +1,15 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
+<%@ taglib prefix="s" uri="/struts-tags" %>
+<%@ page import="com.daldetec.rdp4j.query.service.XmlService" %>
+<html>
+<head><title>Delete</title></head>
+<body>
+<h1>Delete <s:property value="#parameters.actionBeanID"/></h1>
+<form action="form_delete.do" method="post">
+  <input type="hidden" name="actionBeanID" value="<s:property value="#parameters.actionBeanID"/>"/>
+  <%= XmlService.getInput(request.getParameter("actionBeanID"), null, request) %></table>
+  <input type="submit" value="Delete"/>
+</form>
+<p><a href="form_execute.do">Form generator</a></p>
+</body>
+</html>
