@@ -25,11 +25,11 @@ public class QATest extends QueryTestCase {
 		String fields = (String) value("queryFields");
 		assertTrue(fields, fields.contains("fieldLabel=登录名") && fields.contains("xtype=ec_combo"));
 
-		// without bid the query of the session; the page is sorted by the chosen column
+		// without bid the query of the session; all rows are sorted by the chosen column before the page is cut
 		run(session, "/query/qa_execute.do", "paginator.sortname", "LOGIN_ID", "paginator.sorttye", "desc");
 		rows = ((PageableList) request.getAttribute("qlist")).getResults();
-		assertEquals("zhangsan", ((Object[]) rows.get(0))[1]);
-		assertEquals("admin", ((Object[]) rows.get(1))[1]);
+		assertEquals("zhaoliu", ((Object[]) rows.get(0))[1]);
+		assertEquals("zhangsan", ((Object[]) rows.get(1))[1]);
 
 		run(session, "/query/qa_execute.do", "QUERYFORM1", "zhao", "paginator.currentPage", "1");
 		PageableList found = (PageableList) request.getAttribute("qlist");
