@@ -23,7 +23,8 @@
   出口 <s:select name="outCome" list="#vo.outComes"/> <input type="submit" value="作废"/>
 </form>
 <form method="post" action="workflow_circulation.do">
-  <input type="hidden" name="piId" value="<s:property value="#vo.piId"/>"/><input type="hidden" name="url" value="workflow/workflow_readMsg.do"/>
+  <input type="hidden" name="piId" value="<s:property value="#vo.piId"/>"/><input type="hidden" name="url" value="workflow/workflow_taskHisGraph.do"/>
+  <input type="hidden" name="param" value="headId=<s:property value="#request.headId"/>&piId=<s:property value="#vo.piId"/>&pdk=<s:property value="#vo.pdk"/>"/>
   传阅标题 <input name="circulationTitle"/> 读者（部门id,用户id,用户id...）<input name="assignId"/> <input type="submit" value="传阅"/>
   <a href="workflow_getCirculationParticipationList.do">可选读者</a>
 </form>

@@ -35,6 +35,10 @@ public class MenuActionTest extends WebTestCase {
 			assertTrue(link, links.contains(link));
 		}
 		assertEquals("?actionsBeanID=users", column("menulist", "URL2").get(links.indexOf("/query/query.do")));
+		// the department-users link names the department under the parameter its action reads
+		String[] param = ((String) column("menulist", "URL2").get(links.indexOf(expected[2]))).substring(1).split("=");
+		run(login(), expected[2], param[0], param[1]);
+		assertFalse(((List<?>) findValueAfterExecute("usersList")).isEmpty());
 	}
 
 	/** A user gets the groups of his roles only. */

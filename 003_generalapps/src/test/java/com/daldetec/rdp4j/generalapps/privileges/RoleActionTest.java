@@ -91,6 +91,9 @@ public class RoleActionTest extends WebTestCase {
 			admin |= "admin".equals(((com.daldetec.rdp4j.common.model.orm.bo.PTUserBO) u).getLoginId());
 		}
 		assertTrue(admin);
+		// a role without users is the code's own checked mistake: its message page, not an error
+		Long empty = addRole(session, "role without users");
+		assertEquals("/generalapps/user/bizError.jsp", run(session, "/generalapps/role_listUser.do", "tid", empty.toString()));
 
 		PTRoleBO role107 = null;
 		for (PTRoleBO role : applicationContext.getBean(IFunctionRoleUCC.class).getByUserId(2L)) {

@@ -30,6 +30,6 @@ public class AuthenticatorActionTest extends WebTestCase {
 		HttpSession session = login();
 		run(session, "/generalapps/authenticator_logout.do");
 		assertEquals("/login.jsp", response.getForwardedUrl());
-		assertEquals("/login.jsp", run(null, "/generalapps/menu_mainpageleftmenutree.do"));
+		assertTrue(((org.springframework.mock.web.MockHttpSession) session).isInvalid());
 	}
 }

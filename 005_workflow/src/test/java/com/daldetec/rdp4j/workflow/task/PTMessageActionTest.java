@@ -59,8 +59,9 @@ public class PTMessageActionTest extends WorkflowBoxTestCase {
 		HttpSession session = login();
 		assertEquals("/workflow/message/listMessage.jsp", run(session, "/workflow/ptMessage_listMessage.do"));
 		String headId = unique("MH"), piId = unique(KEY + ".");
-		bean(WorkflowBS.class).circulation(1, "传阅", "/workflow/workflow_readMsg.do", "headId=" + headId, 2,
-				new String[] { "2", "3" }, piId, "2");
+		assertEquals("/workflow/workflow/circulation.jsp", run(session, "/workflow/workflow_circulation.do", "piId", piId,
+				"assignId", "2,2,3", "circulationTitle", "传阅", "url", "workflow/workflow_taskHisGraph.do", "param",
+				"headId=" + headId + "&piId=" + piId));
 		assertEquals(Long.valueOf(3), bean(PTMessageBS.class).findPTMessageByUserPi(3, piId).getUserId());
 		String names = run(session, "/workflow/ptMessage_listMessageByHeadId.do", "headid", headId);
 		assertTrue(names, names.contains("张三") && names.contains("李四") && !names.contains("王五"));

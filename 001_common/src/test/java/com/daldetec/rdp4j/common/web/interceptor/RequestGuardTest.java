@@ -32,7 +32,8 @@ public class RequestGuardTest extends WebTestCase {
 		assertNull(UserThreadLocal.get());
 		JdbcTemplate jdbc = applicationContext.getBean(JdbcTemplate.class);
 		assertEquals(1, jdbc.queryForInt("select count(*) from P_T_FUNCTION_RES where MODULE_NAME='/common'"
-				+ " and ACTION_NAME='accordingManagement_index' and METHOD_NAME='index'"));
+				+ " and ACTION_NAME='accordingManagement_index' and METHOD_NAME='index' and SYS_UPDATE_USER=?",
+				user.getUserTid()));
 		assertEquals("/login.jsp", run(null, INDEX));
 	}
 
