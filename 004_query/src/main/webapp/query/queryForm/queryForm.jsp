@@ -7,7 +7,7 @@
 <form action="queryForm_onPaging.do" method="post">
   <input type="hidden" name="QUERYID" value="<s:property value="#parameters.QUERYID"/>"/>
   <input type="hidden" name="fromsearch" value="1"/>
-  1 <input name="1" value="<s:property value="#parameters['1']"/>"/> 2 <input name="2" value="<s:property value="#parameters['2']"/>"/>
+  1 <input name="1" value="<s:property value='#parameters["1"]'/>"/> 2 <input name="2" value="<s:property value='#parameters["2"]'/>"/>
   <button type="submit" name="start" value="0">Search</button>
   <button type="submit" name="start" value="${param.start - rowsPerPage}">Previous</button>
   <button type="submit" name="start" value="${param.start + rowsPerPage}">Next</button>

@@ -2,7 +2,7 @@
  * Stand-in for the Oracle server (not Oracle's driver): a JDBC driver for URLs "jdbc:oracle-standin:<name>" that
  * keeps one in-memory H2 database per name (MODE=Oracle) for the whole JVM, loads the project's schema and seed
  * (classpath db/schema.sql, db/seed.sql) when that database is first opened, and hands every statement to H2 after
- * OracleSqlRewriter has rewritten the Oracle syntax H2 lacks.
+ * OracleSqlRewriter has rewritten the Oracle syntax H2 lacks. Result-set metadata names column types as Oracle does.
  */
 package stubs.oracle;
 
@@ -14,6 +14,8 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -86,10 +88,39 @@ public class OracleStandInDriver implements Driver {
 							if ("createStatement".equals(m.getName())) {
 								return wrap(r, h2, Statement.class);
 							}
-							return r;
+							return r instanceof ResultSet ? oracleTypes(r, ResultSet.class) : r;
 						} catch (InvocationTargetException e) {
 							throw e.getCause();
 						}
+					}
+				});
+	}
+
+	/** Proxies a ResultSet or its metadata so that column type names read as Oracle's (NUMBER, VARCHAR2, DATE). */
+	private static Object oracleTypes(final Object target, final Class<?> type) {
+		return Proxy.newProxyInstance(OracleStandInDriver.class.getClassLoader(), new Class<?>[] { type },
+				new InvocationHandler() {
+					public Object invoke(Object proxy, Method m, Object[] args) throws Throwable {
+						Object r;
+						try {
+							r = m.invoke(target, args);
+						} catch (InvocationTargetException e) {
+							throw e.getCause();
+						}
+						if (r instanceof ResultSetMetaData) {
+							return oracleTypes(r, ResultSetMetaData.class);
+						}
+						if (!"getColumnTypeName".equals(m.getName())) {
+							return r;
+						}
+						String name = (String) r;
+						if (name.matches("NUMERIC|DECIMAL|INTEGER|BIGINT|SMALLINT|TINYINT|DOUBLE PRECISION|REAL")) {
+							return "NUMBER";
+						}
+						if (name.equals("CHARACTER VARYING")) {
+							return "VARCHAR2";
+						}
+						return name.startsWith("TIMESTAMP") ? "DATE" : name;
 					}
 				});
 	}

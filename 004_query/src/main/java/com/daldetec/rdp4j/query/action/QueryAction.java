@@ -128,7 +128,7 @@ public class QueryAction implements ServletRequestAware ,ServletContextAware{
 		 * 否则就根据请求参数去XML文件里取的重新生成一个新的SQL语句			 * 
 		 */
 				
-		if(session.getAttribute("pagesql") != null){
+		if(session.getAttribute("pagesql") != null && request.getParameter("page") != null){
 			strSQL = (String) session.getAttribute("pagesql");
 			
 			for(int i = 1; i <= xml.getConditionWidth(stractionsBeanID); i ++){

@@ -45,6 +45,8 @@ public class FormActionTest extends QueryTestCase {
 		HttpSession session = login();
 		assertEquals("/query/form/xmldb.jsp", run(session, "/query/form_xmldb.do", "tablename", "P_AGENT", "key", "AGENTID"));
 		assertEquals("AGENTID/AGENTID AGENTNAME/AGENTNAME", columnNames());
+		Column key = ((TableObj) request.getAttribute("tableobj")).getColumns().get(0);
+		assertEquals("NUMBER/int", key.getFieldtype() + "/" + key.getVtype());
 		assertEquals("P_AGENT", request.getAttribute("tablename"));
 
 		assertEquals("/query/form/xml.jsp", run(session, "/query/form_xml.do", "actionBeanID", "agent"));

@@ -28,6 +28,9 @@ public class QueryActionTest extends QueryTestCase {
 			run(session, "/query/query.do", "actionsBeanID", "users", "page", "2");
 			assertEquals(search, request.getAttribute("pagesql"));
 			assertEquals("2", request.getAttribute("iPage"));
+			// opening another definition in the same session is no page turn: its own SQL runs
+			run(session, "/query/query.do", "actionsBeanID", "test");
+			assertTrue((String) request.getAttribute("pagesql"), ((String) request.getAttribute("pagesql")).contains("viewer"));
 			assertTrue(DBService.getPageFooter1(search, "query.do?actionsBeanID=users", 2, 10)
 					.contains("共<b>11</b>条&nbsp;&nbsp;分<b>2</b>页&nbsp;&nbsp;当前&nbsp;第<b>2</b>页"));
 
