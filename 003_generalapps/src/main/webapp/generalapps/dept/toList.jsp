@@ -11,7 +11,7 @@
   <s:iterator value="deptListP.results">
     <tr><td><input type="checkbox" name="tids" value="<s:property value="tid"/>"/></td><td><s:property value="tid"/></td><td><s:property value="deptCode"/></td>
       <td><s:property value="deptName"/></td><td><s:property value="parId"/></td><td><s:property value="sortOrder"/></td>
-      <td><a href="dept_getSelf.do?dep.tid=<s:property value="tid"/>">Detail</a> <a href="dept_toTrueUpdate.do?dep.tid=<s:property value="tid"/>">Edit</a>
+      <td><a href="dept_getSelf.do?dep.tid=<s:property value="tid"/>">Detail</a> <s:if test="parId > 0"><a href="dept_toTrueUpdate.do?dep.tid=<s:property value="tid"/>">Edit</a></s:if>
         <a href="dept_toAddChild.do?dep.parId=<s:property value="tid"/>">Add child</a> <a href="depUser_toUsersInDep.do?dep.tid=<s:property value="tid"/>">Users</a>
         <a href="dept_deleteOne.do?dep.tid=<s:property value="tid"/>">Delete</a></td></tr>
   </s:iterator>

@@ -12,7 +12,7 @@
 <p><s:if test="stat == '合并'"><a href="dept_combinationDep.do?dep.tid=<s:property value="depId"/>">合并 (merge)</a></s:if>
   <s:else><a href="dept_splitDep.do?dep.tid=<s:property value="depId"/>">拆分 (split)</a></s:else>
   | <a href="dept_toGetAllChildrens.do?dep.tid=<s:property value="depId"/>">Children</a>
-  | <a href="dept_toTrueUpdate.do?dep.tid=<s:property value="depId"/>">Edit</a>
+  <s:if test="dep.parId > 0">| <a href="dept_toTrueUpdate.do?dep.tid=<s:property value="depId"/>">Edit</a></s:if>
   | <a href="dept_toAddChild.do?dep.parId=<s:property value="depId"/>">Add child</a>
   | <a href="depUser_toUsersInDep.do?dep.tid=<s:property value="depId"/>">Users</a></p>
 </body></html>

@@ -3,10 +3,12 @@ package com.daldetec.rdp4j.common;
 import javax.servlet.http.HttpSession;
 
 import org.apache.struts2.StrutsSpringTestCase;
+import org.apache.struts2.views.jsp.ComponentTagSupport;
 
 import com.opensymphony.xwork2.ActionContext;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockPageContext;
 
 /**
  * Runs action URLs through the real struts.xml and Spring context on the database stand-in.
@@ -40,5 +42,17 @@ public abstract class WebTestCase extends StrutsSpringTestCase {
 	protected HttpSession login() throws Exception {
 		run(null, "/generalapps/authenticator_login.do", "loginId", "admin", "passwd", "admin");
 		return request.getSession();
+	}
+
+	/** Renders a JSP tag into a page of the current request, as a page would. */
+	protected String renderTag(ComponentTagSupport tag) throws Exception {
+		MockHttpServletResponse page = new MockHttpServletResponse();
+		page.setCharacterEncoding("UTF-8");
+		MockPageContext pageContext = new MockPageContext(servletContext, request, page);
+		tag.setPageContext(pageContext);
+		tag.doStartTag();
+		tag.doEndTag();
+		pageContext.getOut().flush();
+		return page.getContentAsString();
 	}
 }

@@ -3,9 +3,6 @@ package com.daldetec.rdp4j.common.web.views.jsp;
 import java.util.Stack;
 
 import org.apache.struts2.components.Component;
-import org.apache.struts2.views.jsp.ComponentTagSupport;
-import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.mock.web.MockPageContext;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.StaticWebApplicationContext;
 
@@ -25,41 +22,30 @@ public class CommonTagsTest extends WebTestCase {
 
 		DeptTag dept = new DeptTag();
 		dept.setDeptId("4");
-		assertEquals("技术部", render(dept));
+		assertEquals("技术部", renderTag(dept));
 		dept = new DeptTag();
 		dept.setDeptId("%{user.deptList[0].tid}");
-		assertEquals("办公室", render(dept));
+		assertEquals("办公室", renderTag(dept));
 
 		UserTag user = new UserTag();
 		user.setUserId("%{user.userTid}");
-		assertEquals("系统管理员", render(user));
+		assertEquals("系统管理员", renderTag(user));
 		user = new UserTag();
 		user.setUserId("2");
-		assertEquals("张三", render(user));
+		assertEquals("张三", renderTag(user));
 		user = new UserTag();
 		user.setUserId("999999");
-		assertEquals("无", render(user));
+		assertEquals("无", renderTag(user));
 
 		PagesTag pages = new PagesTag();
 		pages.setPageno("%{2}");
 		pages.setTotal("3");
 		pages.setListname("userListP");
-		String pager = render(pages);
+		String pager = renderTag(pages);
 		assertTrue(pager.contains("第2页&nbsp;&nbsp;共3页"));
 		assertTrue(pager.contains("go2('userListP.paginator.currentPage','3'"));
 		assertTrue(pager.contains("name=\"goInput\" id=\"goInput\""));
 		ValueStack stack = (ValueStack) request.getAttribute("struts.valueStack");
 		assertTrue(((Stack<?>) stack.getContext().get(Component.COMPONENT_STACK)).isEmpty());
-	}
-
-	private String render(ComponentTagSupport tag) throws Exception {
-		MockHttpServletResponse page = new MockHttpServletResponse();
-		page.setCharacterEncoding("UTF-8");
-		MockPageContext pageContext = new MockPageContext(servletContext, request, page);
-		tag.setPageContext(pageContext);
-		tag.doStartTag();
-		tag.doEndTag();
-		pageContext.getOut().flush();
-		return page.getContentAsString();
 	}
 }
