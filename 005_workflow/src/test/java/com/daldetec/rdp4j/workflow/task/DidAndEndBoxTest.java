@@ -52,5 +52,9 @@ public class DidAndEndBoxTest extends WorkflowBoxTestCase {
 			assertEquals("系统管理员", row.getString("userId"));
 			assertTrue(row.getString("draftUserId").matches("张三|系统管理员"));
 		}
+		JSONObject page = JSONObject.fromObject(run(session, "/workflow/ptEnd_queryString.do", "taskqueryvo.title",
+				title, "paginator.pageSize", "2", "paginator.currentPage", "2"));
+		assertEquals(3, page.getInt("records"));
+		assertEquals(1, page.getJSONArray("rows").size());
 	}
 }

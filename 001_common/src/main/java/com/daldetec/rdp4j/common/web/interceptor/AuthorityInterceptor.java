@@ -65,7 +65,7 @@ public class AuthorityInterceptor implements Interceptor {
 			logger.info("$$$$$$$$$$$$$$$   门户实例名：" + portalAuth);
 			if (userName != null && userName.length() > 0) {
 				IUser user = getUserUCCimpl().getUser(userName);
-				request.getSession().setAttribute("user", user);
+				invocation.getInvocationContext().getSession().put("user", user);
 				request.getSession().setAttribute("USERNAME", user.getUsername());
 				logger.info("$$$$$$$$$$$$$$$   门户推送用户名" + userName + "登录成功！");
 			}
@@ -103,6 +103,7 @@ public class AuthorityInterceptor implements Interceptor {
 		if (token != null && token.trim().length() > 0) {
 			Map<String, String> tokenmap = user.getTokenMap();
 			if (tokenmap == null || (tokenmap).get(token) == null) {
+				UserThreadLocal.remove();
 				throw new TokenException("重复提交");
 			} else {
 				tokenmap.remove(token);

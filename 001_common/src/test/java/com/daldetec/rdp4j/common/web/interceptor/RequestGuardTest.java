@@ -44,6 +44,8 @@ public class RequestGuardTest extends WebTestCase {
 		executeAction(INDEX);
 		assertEquals("/common/according/index.jsp", response.getForwardedUrl());
 		assertEquals("zhangsan", ((IUser) request.getSession().getAttribute("user")).getUserLoginId());
+		// the action of this first request already sees the user
+		assertEquals("zhangsan", ((IUser) findValueAfterExecute("user")).getUserLoginId());
 	}
 
 	public void testTokenIsUsedOnce() throws Exception {
@@ -52,12 +54,9 @@ public class RequestGuardTest extends WebTestCase {
 		user.getTokenMap().put("t500", "t500");
 		assertEquals("/common/according/index.jsp", run(session, INDEX, "token", "t500"));
 		assertFalse(user.getTokenMap().containsKey("t500"));
-		try {
-			assertEquals("", run(session, INDEX, "token", "t500"));
-			assertNull(response.getForwardedUrl());
-		} finally {
-			UserThreadLocal.remove();
-		}
+		assertEquals("", run(session, INDEX, "token", "t500"));
+		assertNull(response.getForwardedUrl());
+		assertNull(UserThreadLocal.get());
 	}
 
 	public void testPaginationFieldsAreCapturedAndCallIsProfiled() throws Exception {
