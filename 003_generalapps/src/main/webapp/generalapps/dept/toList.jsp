@@ -5,6 +5,7 @@
 <form action="dept_getQueryDep.do" method="post">Name <s:textfield name="depName"/> <input type="submit" value="Search"/></form>
 <p><a href="dept_toAdd.do">Add department</a> | <a href="dept_getDeptPage.do">Department tree</a> | <a href="depUser_toAdd.do">Add users to a department</a> | <a href="user_toList.do">Users</a></p>
 <s:set var="p" value="deptListP.paginator"/>
+<s:url var="q" action="dept_getQueryDep"><s:param name="depName" value="depName"/></s:url>
 <form action="dept_delete.do" method="post">
 <table border="1">
   <tr><th></th><th>Id</th><th>Code</th><th>Name</th><th>Parent</th><th>Order</th><th></th></tr>
@@ -19,6 +20,6 @@
 <input type="submit" value="Delete selected"/>
 </form>
 <p>Page <s:property value="#p.currentPage"/> of <s:property value="#p.pageCount"/>, <s:property value="#p.count"/> departments
-<s:if test="#p.hasPreviousPage"><a href="dept_toList.do?deptListP.paginator.currentPage=<s:property value="#p.currentPage - 1"/>">Previous</a></s:if>
-<s:if test="#p.hasNextPage"><a href="dept_toList.do?deptListP.paginator.currentPage=<s:property value="#p.currentPage + 1"/>">Next</a></s:if></p>
+<s:if test="#p.hasPreviousPage"><a href="<s:property value="#q"/>&amp;deptListP.paginator.currentPage=<s:property value="#p.currentPage - 1"/>">Previous</a></s:if>
+<s:if test="#p.hasNextPage"><a href="<s:property value="#q"/>&amp;deptListP.paginator.currentPage=<s:property value="#p.currentPage + 1"/>">Next</a></s:if></p>
 </body></html>

@@ -5,12 +5,13 @@
 <form action="user_getQueryUser.do" method="post">Name <s:textfield name="userName"/> <input type="submit" value="Search"/></form>
 <p><a href="user_toAdd.do">Add user</a> | <a href="user_toListUsers.do">All users</a> | <a href="userRole_userList.do">User roles</a> | <a href="dept_toList.do">Departments</a></p>
 <s:set var="p" value="userListP.paginator"/>
+<s:url var="q" action="user_getQueryUser"><s:param name="userName" value="userName"/></s:url>
 <form action="user_delete.do" method="post">
 <table border="1">
   <tr><th></th>
     <s:iterator value="#{'loginId':'Login id','username':'Name','rsvdNum1':'Order'}">
-      <th><s:property value="value"/> <a href="user_toList.do?userListP.paginator.sortname=<s:property value="key"/>&amp;userListP.paginator.sorttye=asc">asc</a>
-        <a href="user_toList.do?userListP.paginator.sortname=<s:property value="key"/>&amp;userListP.paginator.sorttye=desc">desc</a></th>
+      <th><s:property value="value"/> <a href="<s:property value="#q"/>&amp;userListP.paginator.sortname=<s:property value="key"/>&amp;userListP.paginator.sorttye=asc">asc</a>
+        <a href="<s:property value="#q"/>&amp;userListP.paginator.sortname=<s:property value="key"/>&amp;userListP.paginator.sorttye=desc">desc</a></th>
     </s:iterator><th>Email</th><th></th></tr>
   <s:iterator value="userListP.results">
     <tr><td><input type="checkbox" name="tids" value="<s:property value="tid"/>"/></td>
@@ -22,6 +23,6 @@
 <input type="submit" value="Delete selected"/>
 </form>
 <p>Page <s:property value="#p.currentPage"/> of <s:property value="#p.pageCount"/>, <s:property value="#p.count"/> users
-<s:if test="#p.hasPreviousPage"><a href="user_toList.do?userListP.paginator.currentPage=<s:property value="#p.currentPage - 1"/>&amp;userListP.paginator.sortname=<s:property value="#p.sortname"/>&amp;userListP.paginator.sorttye=<s:property value="#p.sorttye"/>">Previous</a></s:if>
-<s:if test="#p.hasNextPage"><a href="user_toList.do?userListP.paginator.currentPage=<s:property value="#p.currentPage + 1"/>&amp;userListP.paginator.sortname=<s:property value="#p.sortname"/>&amp;userListP.paginator.sorttye=<s:property value="#p.sorttye"/>">Next</a></s:if></p>
+<s:if test="#p.hasPreviousPage"><a href="<s:property value="#q"/>&amp;userListP.paginator.currentPage=<s:property value="#p.currentPage - 1"/>&amp;userListP.paginator.sortname=<s:property value="#p.sortname"/>&amp;userListP.paginator.sorttye=<s:property value="#p.sorttye"/>">Previous</a></s:if>
+<s:if test="#p.hasNextPage"><a href="<s:property value="#q"/>&amp;userListP.paginator.currentPage=<s:property value="#p.currentPage + 1"/>&amp;userListP.paginator.sortname=<s:property value="#p.sortname"/>&amp;userListP.paginator.sorttye=<s:property value="#p.sorttye"/>">Next</a></s:if></p>
 </body></html>

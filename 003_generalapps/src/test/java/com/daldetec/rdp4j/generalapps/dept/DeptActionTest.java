@@ -96,15 +96,18 @@ public class DeptActionTest extends WebTestCase {
 		assertEquals("[" + a + ", " + b + "]", v("tids").toString());
 		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_combination.do", "tids", "[" + a + ", " + b + "]",
 				"dep.parId", p, "dep.deptName", "i4拆合并"));
+		run(s, "/generalapps/dept_toGetAllChildrens.do", "dep.tid", p);
+		assertEquals("[i4拆合并]", names(v("listDeps")).toString());
+		String c = "" + ((PTDeptBO) ((List<?>) v("listDeps")).get(0)).getTid();
 
-		assertEquals("/generalapps/dept/splitDep.jsp", run(s, "/generalapps/dept_splitDep.do", "dep.tid", a));
+		assertEquals("/generalapps/dept/splitDep.jsp", run(s, "/generalapps/dept_splitDep.do", "dep.tid", c));
 		assertEquals(Long.valueOf(p), v("parentId"));
-		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_splitAdd.do", "depId", a, "dep.parId", p,
+		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_splitAdd.do", "depId", c, "dep.parId", p,
 				"dep.deptName", "i4拆合丙", "dep.deptName", "i4拆合丁", "dep.deptDesc", "丙", "dep.deptDesc", "丁"));
 		run(s, "/generalapps/dept_toGetAllChildrens.do", "dep.tid", p);
 		List<String> children = names(v("listDeps"));
 		java.util.Collections.sort(children);
-		assertEquals("[i4拆合丁, i4拆合丙, i4拆合乙, i4拆合并]", children.toString());
+		assertEquals("[i4拆合丁, i4拆合丙]", children.toString());
 	}
 
 	public void testTreePagesFollowTheSortOrder() throws Exception {

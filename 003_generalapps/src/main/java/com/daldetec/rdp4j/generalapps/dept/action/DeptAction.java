@@ -325,7 +325,9 @@ public class DeptAction extends CommonAction {
 		nameValue = nameValue.substring(1, nameValue.length() - 1);
 		dep.setParId(depId);
 		deptUCCimpl.create(dep);
-
+		// 删除被合并的部门
+		for (String tid : nameValue.split(","))
+			deptUCCimpl.delete(deptUCCimpl.getSingleById(Long.valueOf(tid.trim())));
 		return "success";
 	}
 
