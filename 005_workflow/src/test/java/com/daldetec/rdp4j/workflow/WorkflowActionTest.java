@@ -229,6 +229,7 @@ public class WorkflowActionTest extends WebTestCase {
 			"outCome", "作废", "url", "workflow/workflow_abandonView.do"));
 		assertTrue(util().queryFlowTaskInfo(review.getProcInstId()).isEmpty());
 		assertTrue(bean(PTTodoBS.class).findUnfinishedTodoListByPiId(review.getProcInstId()).isEmpty());
+		assertTrue(bean(PTDidBS.class).findDidListByPiId(review.getProcInstId()).isEmpty());
 		PTAbandon abandon = bean(PTAbandonBS.class).findPTAbandonByPiId(review.getProcInstId());
 		assertEquals("workflow/workflow_abandonView.do", abandon.getUrl());
 		assertEquals(Long.valueOf(1), abandon.getUserId());

@@ -367,6 +367,7 @@ public class WorkflowBS
         //结束当前待办，记为废件
         PTTodo todo = todoBS.findPTTodoByTaskId(taskId);
         todoBS.finishTodo(taskId);
+        didBS.delPTDidByPiId(todo.getProcInstId());
         PTAbandon abandon = new PTAbandon();
         BeanUtils.copyProperties(todo, abandon, new String[] { "id", "createDate" });
         abandon.setUrl(url);
