@@ -13,8 +13,8 @@
   <input type="hidden" name="didUrl" value="workflow/workflow_did.do"/>
   <table border="1">
     <tr><th>编号</th><td><input name="headId" value="<s:property value="#request.headId"/>"/></td></tr>
-    <tr><th>标题</th><td><input name="title" value="<s:property value="#request.draft.title"/>"/></td></tr>
-    <tr><th>单据编号</th><td><input name="sheetId"/></td></tr>
+    <tr><th>标题</th><td><input name="title" value="<s:property value="#vo.step == 'todo' ? #request.ptTodo.title : #request.draft.title"/>"/></td></tr>
+    <tr><th>单据编号</th><td><input name="sheetId" value="<s:property value="#request.ptTodo.sheetId"/>"/></td></tr>
     <tr><th>出口</th><td><s:select name="outCome" list="#vo.outComes"/></td></tr>
     <tr><th>下一办理人（部门id,用户id）</th><td><input name="assignId"/></td></tr>
   </table>

@@ -287,6 +287,7 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals(FORM, run(session, "/workflow/demoForm_todo.do", "taskId", todo.getTaskId()));
 		assertEquals("todo", request.getAttribute("workflowStateEAM"));
 		assertEquals("组审核", vo().getTaskName());
+		assertEquals("标题wf8-f1", ((PTTodo) request.getAttribute("ptTodo")).getTitle());
 	}
 
 	// DraftCommitImpl keeps one call's process and tasks in fields: a failed start must not reuse an earlier call's

@@ -28,4 +28,10 @@ public class DemoFormAction extends WorkflowAction
         request.setAttribute(PT_TODO, todo);
         return super.saveTodo();
     }
+
+    public String todo()
+    {
+        request.setAttribute(PT_TODO, workflowBS.todo(taskId, request));
+        return "todoResult";
+    }
 }
