@@ -6,7 +6,7 @@
 <table border="1">
 <tr><th>Id</th><th>Title</th><th>Form</th><th>Process</th><th>Created</th></tr>
 <s:iterator value="#request.draftList">
-<tr><td><s:property value="id"/></td><td><a href="<s:property value="url"/>"><s:property value="title"/></a></td>
+<tr><td><s:property value="id"/></td><td><a href="<s:property value="url"/>?headId=<s:property value="headId"/>&pdk=<s:property value="processDefinitionKey"/>"><s:property value="title"/></a></td>
 <td><s:property value="headId"/></td><td><s:property value="processDefinitionKey"/></td><td><s:date name="createDate" format="yyyy-MM-dd HH:mm"/></td></tr>
 </s:iterator>
 </table>
