@@ -229,6 +229,7 @@ public class WorkflowActionTest extends WebTestCase {
 			"outCome", "作废", "url", "workflow/workflow_abandonView.do"));
 		assertTrue(util().queryFlowTaskInfo(review.getProcInstId()).isEmpty());
 		assertTrue(bean(PTTodoBS.class).findUnfinishedTodoListByPiId(review.getProcInstId()).isEmpty());
+		assertTrue(bean(PTDidBS.class).findDidListByPiId(review.getProcInstId()).isEmpty());
 		PTAbandon abandon = bean(PTAbandonBS.class).findPTAbandonByPiId(review.getProcInstId());
 		assertEquals("workflow/workflow_abandonView.do", abandon.getUrl());
 		assertEquals(Long.valueOf(1), abandon.getUserId());
@@ -286,6 +287,7 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals(FORM, run(session, "/workflow/demoForm_todo.do", "taskId", todo.getTaskId()));
 		assertEquals("todo", request.getAttribute("workflowStateEAM"));
 		assertEquals("组审核", vo().getTaskName());
+		assertEquals("标题wf8-f1", ((PTTodo) request.getAttribute("ptTodo")).getTitle());
 	}
 
 	// DraftCommitImpl keeps one call's process and tasks in fields: a failed start must not reuse an earlier call's
