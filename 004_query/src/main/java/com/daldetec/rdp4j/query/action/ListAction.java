@@ -65,9 +65,10 @@ public class ListAction implements ServletRequestAware, ServletContextAware {
 
 		String strTable = "";
 		strTable = request.getParameter("tablename");
-		if (strTable != null)
+		if (strTable != null) {
 			session.setAttribute("tablename", strTable);
-		else {
+			session.removeAttribute("order");
+		} else {
 			strTable = (String) session.getAttribute("tablename");
 		}
 		strTable = (String) session.getAttribute("tablename");

@@ -29,6 +29,9 @@ public class ListActionTest extends QueryTestCase {
 		// the same column again turns the order round
 		run(session, "/query/list.do", "order", "LOGIN_ID");
 		assertEquals(jt.queryForObject("select min(login_id) from p_t_user", String.class), firstLogin());
+		// a newly chosen table starts without the user table's sort column
+		run(session, "/query/list.do", "tablename", "P_T_DEPT", "key", "TID");
+		assertNotNull(request.getAttribute("historyList"));
 	}
 
 	public void testNameThatFailsTheGuardShowsNoList() throws Exception {
