@@ -104,15 +104,18 @@ public class ListAction implements ServletRequestAware, ServletContextAware {
 				String strSessionOrder = session.getAttribute("order")
 						.toString().toLowerCase();
 				if (strOrder.toLowerCase().equals(strSessionOrder)) {
-					desc = (desc.equals("desc")) ? "asc" : "desc";
+					desc = ("desc".equals(session.getAttribute("desc"))) ? "asc" : "desc";
 
 				}
 			}
 			
 			session.setAttribute("order", strOrder);
+			session.setAttribute("desc", desc);
 
 		} else {
 			strOrder = (String) session.getAttribute("order");
+			if (session.getAttribute("desc") != null)
+				desc = (String) session.getAttribute("desc");
 		}
 		
 		strOrder = (String) session.getAttribute("order");

@@ -34,6 +34,21 @@ public class ListActionTest extends QueryTestCase {
 		assertNotNull(request.getAttribute("historyList"));
 	}
 
+	public void testSortDirectionKeptForPagingAndToggledByTheColumn() throws Exception {
+		JdbcTemplate jt = applicationContext.getBean(JdbcTemplate.class);
+		HttpSession session = login();
+		run(session, "/query/list.do", "tablename", "P_T_FUNCTION_RES", "key", "TID");
+		run(session, "/query/list.do", "order", "TID");
+		run(session, "/query/list.do", "order", "TID");
+		run(session, "/query/list.do", "goInput", "2");
+		List rows = ((PageableList) request.getAttribute("historyList")).getResults();
+		int max = jt.queryForInt("select max(tid) from p_t_function_res");
+		assertEquals(max, ((Number) ((Map) rows.get(rows.size() - 1)).get("TID")).intValue());
+		run(session, "/query/list.do", "order", "TID");
+		rows = ((PageableList) request.getAttribute("historyList")).getResults();
+		assertEquals(max, ((Number) ((Map) rows.get(0)).get("TID")).intValue());
+	}
+
 	public void testNameThatFailsTheGuardShowsNoList() throws Exception {
 		HttpSession session = login();
 		assertEquals("/query/list/list.jsp", run(session, "/query/list.do", "tablename", "P_T_USER where 1=1 --", "key", "TID"));
