@@ -75,7 +75,7 @@ class EcList extends Component {
 					Map.Entry entry = (Map.Entry) iter.next();
 					Object key = entry.getKey();
 					Object value = entry.getValue();
-					str.append("<td><a href='list.do?order=" + key + "'>" + key
+					str.append("RNUM".equals(key) ? "<td>" + key + "</td>" : "<td><a href='list.do?order=" + key + "'>" + key
 							+ "</a></td>");
 				}
 				str.append("</tr>");
