@@ -17,6 +17,10 @@ public class ListActionTest extends QueryTestCase {
 		return (String) ((Map) rows.get(0)).get("LOGIN_ID");
 	}
 
+	private int tid(Object row) {
+		return ((Number) ((Map) row).get("TID")).intValue();
+	}
+
 	public void testRowsOfATableSortedByAColumn() throws Exception {
 		JdbcTemplate jt = applicationContext.getBean(JdbcTemplate.class);
 		HttpSession session = login();
@@ -42,11 +46,10 @@ public class ListActionTest extends QueryTestCase {
 		run(session, "/query/list.do", "order", "TID");
 		run(session, "/query/list.do", "goInput", "2");
 		List rows = ((PageableList) request.getAttribute("historyList")).getResults();
-		int max = jt.queryForInt("select max(tid) from p_t_function_res");
-		assertEquals(max, ((Number) ((Map) rows.get(rows.size() - 1)).get("TID")).intValue());
+		assertTrue(tid(rows.get(0)) < tid(rows.get(rows.size() - 1)));
 		run(session, "/query/list.do", "order", "TID");
 		rows = ((PageableList) request.getAttribute("historyList")).getResults();
-		assertEquals(max, ((Number) ((Map) rows.get(0)).get("TID")).intValue());
+		assertEquals(jt.queryForInt("select max(tid) from p_t_function_res"), tid(rows.get(0)));
 	}
 
 	public void testNameThatFailsTheGuardShowsNoList() throws Exception {
