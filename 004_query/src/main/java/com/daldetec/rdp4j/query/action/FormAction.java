@@ -85,8 +85,8 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
     public String update() {
         FormService formservice = new FormService();
         request.setAttribute("tablename", "p_agent");
-        request.setAttribute("key", "agentid");
-        request.setAttribute("keyvalue", "demo_user");
+        request.setAttribute("key", request.getParameter("key"));
+        request.setAttribute("keyvalue", request.getParameter(request.getParameter("key")));
         try {
             actionBeanID = request.getParameter("actionBeanID");
             publicDao.updateBySql(formservice.makeSQL("update", actionBeanID, request));

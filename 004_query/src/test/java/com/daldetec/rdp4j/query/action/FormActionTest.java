@@ -31,6 +31,7 @@ public class FormActionTest extends QueryTestCase {
 			assertEquals("/query/form/update.jsp", run(session, "/query/form_update.do", "actionBeanID", "agent",
 					"key", "AGENTID", "AGENTID", "690", "AGENTNAME", "Neil"));
 			assertEquals("Neil", jt.queryForObject("select agentname from p_agent where agentid = 690", String.class));
+			assertEquals("AGENTID = 690", request.getAttribute("key") + " = " + request.getAttribute("keyvalue"));
 
 			assertEquals("/query/form/add.jsp", run(session, "/query/form_delete.do", "actionBeanID", "agent",
 					"key", "AGENTID", "AGENTID", "690"));
