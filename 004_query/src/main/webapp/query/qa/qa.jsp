@@ -1,9 +1,11 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ taglib prefix="s" uri="/struts-tags" %>
 <%@ taglib prefix="q" uri="/WEB-INF/tld/query.tld" %>
+<%@ page import="java.net.URLEncoder" %>
+<% String search = ""; for (String name : request.getParameterMap().keySet()) if (name.startsWith("QUERYFORM")) for (String value : request.getParameterValues(name)) search += "&" + URLEncoder.encode(name, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8"); %>
 <html>
 <head><title>QA</title>
-<script>function sort(type, column) { location = 'qa_execute.do?paginator.sortname=' + column + '&paginator.sorttye=' + type; }</script>
+<script>function sort(type, column) { location = 'qa_execute.do?paginator.sortname=' + column + '&paginator.sorttye=' + type + '<%= search %>'; }</script>
 </head>
 <body>
 <h1>QA <s:property value="bid"/></h1>
@@ -19,8 +21,8 @@
 </table>
 <s:set var="p" value="qlist.paginator"/>
 <p>Page <s:property value="#p.currentPage"/> / <s:property value="#p.pageCount"/> (<s:property value="#p.count"/>)
-  <s:if test="#p.hasPreviousPage"><a href="qa_execute.do?paginator.currentPage=<s:property value="#p.currentPage - 1"/>">Previous</a></s:if>
-  <s:if test="#p.hasNextPage"><a href="qa_execute.do?paginator.currentPage=<s:property value="#p.currentPage + 1"/>">Next</a></s:if></p>
+  <s:if test="#p.hasPreviousPage"><a href="qa_execute.do?paginator.currentPage=<s:property value="#p.currentPage - 1"/>&paginator.sortname=<s:property value="#p.sortname"/>&paginator.sorttye=<s:property value="#p.sorttye"/><%= search %>">Previous</a></s:if>
+  <s:if test="#p.hasNextPage"><a href="qa_execute.do?paginator.currentPage=<s:property value="#p.currentPage + 1"/>&paginator.sortname=<s:property value="#p.sortname"/>&paginator.sorttye=<s:property value="#p.sorttye"/><%= search %>">Next</a></s:if></p>
 <p>Fields: <s:property value="queryFields"/></p>
 </body>
 </html>
