@@ -17,6 +17,10 @@ public class ListActionTest extends QueryTestCase {
 		return (String) ((Map) rows.get(0)).get("LOGIN_ID");
 	}
 
+	private int tid(Object row) {
+		return ((Number) ((Map) row).get("TID")).intValue();
+	}
+
 	public void testRowsOfATableSortedByAColumn() throws Exception {
 		JdbcTemplate jt = applicationContext.getBean(JdbcTemplate.class);
 		HttpSession session = login();
@@ -29,6 +33,23 @@ public class ListActionTest extends QueryTestCase {
 		// the same column again turns the order round
 		run(session, "/query/list.do", "order", "LOGIN_ID");
 		assertEquals(jt.queryForObject("select min(login_id) from p_t_user", String.class), firstLogin());
+		// a newly chosen table starts without the user table's sort column
+		run(session, "/query/list.do", "tablename", "P_T_DEPT", "key", "TID");
+		assertNotNull(request.getAttribute("historyList"));
+	}
+
+	public void testSortDirectionKeptForPagingAndToggledByTheColumn() throws Exception {
+		JdbcTemplate jt = applicationContext.getBean(JdbcTemplate.class);
+		HttpSession session = login();
+		run(session, "/query/list.do", "tablename", "P_T_FUNCTION_RES", "key", "TID");
+		run(session, "/query/list.do", "order", "TID");
+		run(session, "/query/list.do", "order", "TID");
+		run(session, "/query/list.do", "goInput", "2");
+		List rows = ((PageableList) request.getAttribute("historyList")).getResults();
+		assertTrue(tid(rows.get(0)) < tid(rows.get(rows.size() - 1)));
+		run(session, "/query/list.do", "order", "TID");
+		rows = ((PageableList) request.getAttribute("historyList")).getResults();
+		assertEquals(jt.queryForInt("select max(tid) from p_t_function_res"), tid(rows.get(0)));
 	}
 
 	public void testNameThatFailsTheGuardShowsNoList() throws Exception {
