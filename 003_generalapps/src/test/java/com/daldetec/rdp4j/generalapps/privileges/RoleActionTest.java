@@ -34,6 +34,16 @@ public class RoleActionTest extends WebTestCase {
 		return groups;
 	}
 
+	/** The role's function ('0') and role ('1') links as "is_role:link_id". */
+	private List<Object> linksOf(Long roleTid) {
+		List<Object> links = new ArrayList<Object>();
+		for (Map<String, Object> row : applicationContext.getBean(PublicDao.class).queryForList(
+				"select is_role || ':' || link_id l from p_t_role_l_rolefun where role_id=? order by 1", new Object[] { roleTid })) {
+			links.add(row.get("l"));
+		}
+		return links;
+	}
+
 	private Long addRole(HttpSession session, String name, String... params) throws Exception {
 		String[] all = new String[params.length + 2];
 		all[0] = "newRole.roleName";
@@ -63,19 +73,26 @@ public class RoleActionTest extends WebTestCase {
 		HttpSession session = login();
 		assertEquals("/generalapps/role/add.jsp", run(session, "/generalapps/role_add.do"));
 		assertFalse(((List<?>) findValueAfterExecute("roleList2")).isEmpty());
-		Long tid = addRole(session, "issue5 role", "newRole.roleDesc", "d", "roleTid", "20", "functionId", "22");
-		assertEquals(java.util.Arrays.asList(20L, 22L), groupsOf(tid));
+		Long tid = addRole(session, "issue5 role", "newRole.roleDesc", "d", "roleTid", "2", "functionId", "22");
+		assertEquals(java.util.Arrays.asList("0:22", "1:2"), linksOf(tid));
+		assertTrue(groupsOf(tid).isEmpty());
+		run(session, "/generalapps/functionGroup_roleaddfungroup.do", "tid", tid.toString(), "node", "20@3");
+		run(session, "/generalapps/functionGroup_updateUserRole.do", "tid", tid.toString(), "userid", "5");
 
 		assertEquals("/generalapps/role/edit.jsp", run(session, "/generalapps/role_edit.do", "tid", tid.toString()));
 		assertEquals("issue5 role", ((RoleVO) findValueAfterExecute("roleVo")).getRoleName());
 		assertEquals("/generalapps/role/editFunc.jsp", run(session, "/generalapps/role_editFunc.do", "tid", tid.toString()));
 		assertEquals("/generalapps/role/editSub.jsp", run(session, "/generalapps/role_editSub.do", "oldRole.tid", tid.toString(),
 				"oldRole.roleName", "issue5 role 2", "oldRole.description", "d2", "functionId", "24"));
-		assertEquals(java.util.Arrays.asList(24L), groupsOf(tid));
+		assertEquals(java.util.Arrays.asList("0:24"), linksOf(tid));
+		assertEquals(java.util.Arrays.asList(20L), groupsOf(tid));
 		run(session, "/generalapps/role_edit.do", "tid", tid.toString());
 		assertEquals("d2", ((RoleVO) findValueAfterExecute("roleVo")).getDescription());
 
 		assertEquals("/generalapps/role/deleterole.jsp", run(session, "/generalapps/role_deleterole.do", "tid", tid.toString()));
+		assertTrue(linksOf(tid).isEmpty() && groupsOf(tid).isEmpty());
+		assertTrue(applicationContext.getBean(PublicDao.class).queryForList("select * from p_t_user_l_role where role_id=?",
+				new Object[] { tid }).isEmpty());
 		Long a = addRole(session, "issue5 role a"), b = addRole(session, "issue5 role b");
 		run(session, "/generalapps/role_delAll.do", "roleids", a.toString(), "roleids", b.toString());
 		assertEquals("/generalapps/role/rolelist.jsp", response.getForwardedUrl());

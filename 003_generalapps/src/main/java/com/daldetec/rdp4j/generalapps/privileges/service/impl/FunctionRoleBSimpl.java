@@ -4,7 +4,6 @@ import com.daldetec.rdp4j.common.exception.BizException;
 import com.daldetec.rdp4j.common.model.orm.PublicDao;
 import com.daldetec.rdp4j.common.model.orm.bo.PTFunctionResBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTRoleBO;
-import com.daldetec.rdp4j.common.model.orm.bo.PTRoleLFuncGroupBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTRoleQueryBO;
 import com.daldetec.rdp4j.common.model.service.impl.DefaultBSImpl;
 import com.daldetec.rdp4j.common.util.PageableList;
@@ -198,10 +197,8 @@ public class FunctionRoleBSimpl extends DefaultBSImpl implements IFunctionRoleBS
 			return;
 		// One link row is saved per id. Duplicate ids in the array give duplicate rows.
 		for (int i = 0; i < functionTid.length; i++) {
-			PTRoleLFuncGroupBO rrf = new PTRoleLFuncGroupBO();
-			rrf.setRoleId(tid);
-			rrf.setFuncGroupId(new Long(functionTid[i]));
-			publicDao.save(rrf);
+			String sql = "insert into P_T_ROLE_L_ROLEFUN (tid, role_id, link_id, is_role) values (SEQ_P_T_ROLE_L_ROLEFUN.nextval, ?, ?, '0')";
+			publicDao.updateBySql(sql, new Object[] { tid, functionTid[i] });
 		}
 
 	}
@@ -212,17 +209,15 @@ public class FunctionRoleBSimpl extends DefaultBSImpl implements IFunctionRoleBS
 	 * @param tid
 	 *            角色id。
 	 * @param roleTid
-	 *            功能组id数组
+	 *            角色id数组
 	 */
 	public void createRoleLinkRole(Long tid, Long[] roleTid) {
 		// A null array returns without saving anything.
 		if (null == roleTid)
 			return;
 		for (int i = 0; i < roleTid.length; i++) {
-			PTRoleLFuncGroupBO rrf = new PTRoleLFuncGroupBO();
-			rrf.setRoleId(tid);
-			rrf.setFuncGroupId(roleTid[i]);
-			publicDao.save(rrf);
+			String sql = "insert into P_T_ROLE_L_ROLEFUN (tid, role_id, link_id, is_role) values (SEQ_P_T_ROLE_L_ROLEFUN.nextval, ?, ?, '1')";
+			publicDao.updateBySql(sql, new Object[] { tid, roleTid[i] });
 		}
 
 	}
@@ -275,7 +270,7 @@ public class FunctionRoleBSimpl extends DefaultBSImpl implements IFunctionRoleBS
 		publicDao.update(roleBo);
 
 		// All of this role's links are cleared first, so null arrays leave the role with no links.
-		String sql = "delete P_T_ROLE_L_FUNC_GROUP lrf where role_id=?";
+		String sql = "delete P_T_ROLE_L_ROLEFUN lrf where role_id=?";
 		List<Object> params = new ArrayList<Object>();
 		params.add(oldRole.getTid());
 		publicDao.updateBySql(sql, params);
@@ -300,6 +295,9 @@ public class FunctionRoleBSimpl extends DefaultBSImpl implements IFunctionRoleBS
 		params.add(tid);
 
 		publicDao.updateBySql(sql, params);
+		publicDao.updateBySql("delete P_T_USER_L_ROLE where role_id=?", params);
+		publicDao.updateBySql("delete P_T_ROLE_L_FUNC_GROUP where role_id=?", params);
+		publicDao.updateBySql("delete P_T_ROLE_L_ROLEFUN where role_id=?", params);
 	}
 
 	/**

@@ -47,7 +47,7 @@ public class FunctionRoleUCCimpl implements IFunctionRoleUCC {
 	 * @param newRole
 	 *            角色的实体。
 	 * @param roleTid
-	 *            功能组id数组
+	 *            角色id数组
 	 * @param functionTid
 	 *            功能id数组
 	 */
