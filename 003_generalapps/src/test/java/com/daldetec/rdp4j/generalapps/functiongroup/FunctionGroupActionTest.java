@@ -27,7 +27,7 @@ public class FunctionGroupActionTest extends WebTestCase {
 	private Long addGroup(HttpSession session, String name) throws Exception {
 		assertEquals("/generalapps/functiongroup/addsub.jsp", run(session, "/generalapps/functionGroup_addsub.do",
 				"functionGroup.funcGroupName", name, "functionGroup.parId", "3", "functionGroup.functionId", "18",
-				"functionGroup.isLeaf", "1", "functionGroup.sortOrder", "99"));
+				"functionGroup.isLeaf", "1", "functionGroup.sortOrder", "99", "functionGroup.systemMenu", "1"));
 		return ((PTFunctionGroupBO) findValueAfterExecute("functionGroup")).getTid();
 	}
 
@@ -51,14 +51,16 @@ public class FunctionGroupActionTest extends WebTestCase {
 
 		assertEquals("/generalapps/functiongroup/edit.jsp", run(session, "/generalapps/functionGroup_edit.do", "tid", tid.toString()));
 		assertEquals("功能资源", ((PTFunctionResBO) findValueAfterExecute("functionres")).getFunctionName());
+		assertTrue(((String) findValueAfterExecute("menutypeselect")).contains("value='1' selected>系统菜单"));
 		// no resource posted: stored as 0 and not looked up
 		assertEquals("/generalapps/functiongroup/editsub.jsp", run(session, "/generalapps/functionGroup_editsub.do", "tid", tid.toString(),
-				"functionGroup.funcGroupName", "issue5 group 2", "functionGroup.parId", "3"));
+				"functionGroup.funcGroupName", "issue5 group 2", "functionGroup.parId", "3", "functionGroup.systemMenu", "2"));
 		assertNull(findValueAfterExecute("functionres"));
 		run(session, "/generalapps/functionGroup_edit.do", "tid", tid.toString());
 		PTFunctionGroupBO group = (PTFunctionGroupBO) findValueAfterExecute("functionGroup");
 		assertEquals("issue5 group 2", group.getFuncGroupName());
 		assertEquals(Long.valueOf(0), group.getFunctionId());
+		assertEquals("2", group.getSystemMenu());
 		assertNull(((PTFunctionResBO) findValueAfterExecute("functionres")).getTid());
 
 		assertEquals("/generalapps/functiongroup/selectfuncres.jsp", run(session, "/generalapps/functionGroup_selectfuncres.do"));
@@ -119,17 +121,22 @@ public class FunctionGroupActionTest extends WebTestCase {
 		run(session, "/generalapps/functionGroup_queryFunctionres.do");
 		assertTrue(column((List<?>) request.getAttribute("listfunction"), "TID").contains(10L));
 
-		PTFunctionResBO res = new PTFunctionResBO();
-		res.setFunctionName("issue5 resource");
 		PublicDao dao = applicationContext.getBean(PublicDao.class);
-		dao.getHibernateTemplate().save(res);
+		List<String> tids = new ArrayList<String>();
+		for (int i = 0; i < 3; i++) {
+			PTFunctionResBO res = new PTFunctionResBO();
+			res.setFunctionName("issue5 resource");
+			dao.getHibernateTemplate().save(res);
+			tids.add(res.getTid().toString());
+		}
 		assertEquals("/generalapps/functiongroup/listfunctionres.jsp", run(session, "/generalapps/functionGroup_listfunctionres.do"));
 		List<Long> all = column((List<?>) request.getAttribute("listfunction"), "TID");
-		assertTrue(all.contains(res.getTid()) && !all.contains(1L));
+		assertTrue(all.contains(Long.valueOf(tids.get(0))) && !all.contains(1L));
 		assertEquals("/generalapps/functiongroup/deletefuncres.jsp", run(session, "/generalapps/functionGroup_deletefuncres.do",
-				"functionid", res.getTid().toString()));
+				"functionid", tids.get(1), "functionid", tids.get(2)));
+		assertEquals(1, dao.queryForList("select * from p_t_function_res where function_name='issue5 resource'", new Object[0]).size());
 		assertEquals("/generalapps/functiongroup/deletefunctionres.jsp", run(session, "/generalapps/functionGroup_deletefunctionres.do",
-				"tid", res.getTid().toString()));
-		assertTrue(dao.queryForList("select * from p_t_function_res where tid=?", new Object[] { res.getTid() }).isEmpty());
+				"tid", tids.get(0)));
+		assertTrue(dao.queryForList("select * from p_t_function_res where tid=?", new Object[] { Long.valueOf(tids.get(0)) }).isEmpty());
 	}
 }

@@ -89,8 +89,7 @@ public class FunctionGroupAction extends CommonAction {
 	}
 
 	public String add() {
-		// The same three arguments are used in add, edit, editsub and addsub, so all four pages
-		// build an identical menu type select.
+		// add and addsub preselect menu type 2; edit and editsub preselect the stored one.
 		menutypeselect = functionGroupUCCimpl.getMenuTypeSelect("003",
 				"functionGroup.systemMenu", "2");
 		setMenutypeselect(menutypeselect);
@@ -108,7 +107,7 @@ public class FunctionGroupAction extends CommonAction {
 					.getSingleFunctionResById(functionGroup.getFunctionId());
 		}
 		menutypeselect = functionGroupUCCimpl.getMenuTypeSelect("003",
-				"functionGroup.systemMenu", "2");
+				"functionGroup.systemMenu", String.valueOf(functionGroup.getSystemMenu()));
 		setMenutypeselect(menutypeselect);
 		return "edit";
 	}
@@ -145,7 +144,7 @@ public class FunctionGroupAction extends CommonAction {
 		functionGroupnew.setParId(functionGroup.getParId());
 		functionGroupnew.setTarget(functionGroup.getTarget());
 		functionGroupnew.setParameter(functionGroup.getParameter());
-		
+		functionGroupnew.setSystemMenu(functionGroup.getSystemMenu());
 
 		functionGroupUCCimpl.update(functionGroupnew);
 
@@ -160,7 +159,7 @@ public class FunctionGroupAction extends CommonAction {
 			functionres = null;
 		}
 		menutypeselect = functionGroupUCCimpl.getMenuTypeSelect("003",
-				"functionGroup.systemMenu", "2");
+				"functionGroup.systemMenu", String.valueOf(functionGroupnew.getSystemMenu()));
 		return "editsub";
 	}
 
@@ -173,6 +172,7 @@ public class FunctionGroupAction extends CommonAction {
 		functionGroupnew.setParId(functionGroup.getParId());
 		functionGroupnew.setTarget(functionGroup.getTarget());
 		functionGroupnew.setParameter(functionGroup.getParameter());
+		functionGroupnew.setSystemMenu(functionGroup.getSystemMenu());
 
 		functionGroupUCCimpl.create(functionGroupnew);
 		// Copies the new tid back onto the form object so the result page can refer to the record
@@ -499,9 +499,12 @@ public class FunctionGroupAction extends CommonAction {
 	}
 	
 	public String deletefuncres(){
-		// Reads the selected ids only to print them; nothing is deleted here.
+		// Deletes each selected id through the single delete of deletefunctionres.
 		String[] strTids =(String[])request.getParameterValues("functionid") ;
 		System.out.println("=="+ "批量删除功能！"  + "=" + strTids + "=");
+		for (int i = 0; i < strTids.length; i++) {
+			functionGroupUCCimpl.deletefunctionres(Long.parseLong(strTids[i]));
+		}
 		return "deletefuncres";
 	}
 
