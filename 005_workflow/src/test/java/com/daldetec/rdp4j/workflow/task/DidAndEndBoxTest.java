@@ -36,6 +36,10 @@ public class DidAndEndBoxTest extends WorkflowBoxTestCase {
 		assertEquals(1, page.getJSONArray("rows").size());
 	}
 
+	public void testSeededFinishedProcessesAreNotInTheDoneBox() throws Exception {
+		assertEquals(0, rows(run(login(), "/workflow/ptDid_queryString.do", "taskqueryvo.title", "请假申请")).size());
+	}
+
 	public void testEndedBoxJsonLinksEachRow() throws Exception {
 		HttpSession session = loginWithDemo();
 		assertEquals("/workflow/end/showEnds.jsp", run(session, "/workflow/ptEnd_findEnds.do"));
