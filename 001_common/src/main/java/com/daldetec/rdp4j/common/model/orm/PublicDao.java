@@ -22,6 +22,7 @@ import org.hibernate.Session;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.dao.support.DataAccessUtils;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.jdbc.core.ResultSetExtractor;
 import org.springframework.jdbc.core.RowMapper;
 import org.springframework.orm.hibernate3.HibernateCallback;
 import org.springframework.orm.hibernate3.HibernateTemplate;
@@ -441,6 +442,11 @@ public class PublicDao {
 			strSortType = paginator.getSorttye();
 		if(paginator.getSortname()!=null)
 			strSortName = paginator.getSortname();
+		//排序字段须是查询结果的列，排序方式只能是ASC或DESC，其余不拼入SQL
+		if (!strSortType.trim().matches("(?i)(asc|desc)?"))
+			strSortType = "";
+		if (!strSortName.equals("") && !columnsOf(preparSQL, params).contains(strSortName.toUpperCase()))
+			strSortName = "";
 		//排序在ROWNUM分页之前，对整个结果排序
 		if (strSortName == null || strSortName.equals("") ){
 			strSortName="";
@@ -466,6 +472,22 @@ public class PublicDao {
 		return pageableList;
 	}
 	
+	/**
+	 * 查询结果的列名（大写）
+	 */
+	private List<String> columnsOf(String preparSQL, List<?> params) {
+		return jdbcTemplate.query("select * from (" + preparSQL + ") where 1=0", params.toArray(),
+				new ResultSetExtractor<List<String>>() {
+					public List<String> extractData(ResultSet rs) throws SQLException {
+						List<String> columns = new ArrayList<String>();
+						for (int i = 1; i <= rs.getMetaData().getColumnCount(); i++) {
+							columns.add(rs.getMetaData().getColumnLabel(i).toUpperCase());
+						}
+						return columns;
+					}
+				});
+	}
+
 	public HibernateTemplate getHibernateTemplate() {
 		return hibernateTemplate;
 	}

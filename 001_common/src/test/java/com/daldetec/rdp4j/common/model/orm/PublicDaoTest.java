@@ -99,6 +99,9 @@ public class PublicDaoTest extends WebTestCase {
 		assertEquals(5, paginator.getCount());
 		assertEquals(Arrays.asList("B3", "B4"), bh(dao.queryForList(sql, BDID, paginator(2, "BH", "")).getResults()));
 		assertEquals(Arrays.asList("B5"), bh(dao.queryForList(sql, BDID, paginator(3, null, null)).getResults()));
+		// only a column of the result and ASC/DESC sort the rows
+		assertEquals(Arrays.asList("B1", "B2"), bh(dao.queryForList(sql, BDID, paginator(1, "bh", "down")).getResults()));
+		assertEquals(Arrays.asList("B1", "B2"), bh(dao.queryForList(sql, BDID, paginator(1, "BDID", "desc")).getResults()));
 		assertTrue(dao.queryForList(sql, Arrays.asList("I3NONE"), paginator(1, null, null)).getResults().isEmpty());
 	}
 
