@@ -63,7 +63,8 @@ public class AuthorityInterceptor implements Interceptor {
 				logger.debug("$$$$$$$$$$$$$$$   配置参数名：" + portalStr);
 			}
 			logger.info("$$$$$$$$$$$$$$$   门户实例名：" + portalAuth);
-			if (userName != null && userName.length() > 0) {
+			// 只信任来自配置的门户地址的门户用户名
+			if (userName != null && userName.length() > 0 && request.getRemoteAddr().equals(portalStr)) {
 				IUser user = getUserUCCimpl().getUser(userName);
 				invocation.getInvocationContext().getSession().put("user", user);
 				request.getSession().setAttribute("USERNAME", user.getUsername());

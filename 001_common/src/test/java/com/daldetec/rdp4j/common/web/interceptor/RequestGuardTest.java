@@ -11,6 +11,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 
+import com.opensymphony.xwork2.ActionContext;
 import com.daldetec.rdp4j.common.WebTestCase;
 import com.daldetec.rdp4j.common.util.IUser;
 import com.daldetec.rdp4j.common.util.Pagination;
@@ -40,12 +41,20 @@ public class RequestGuardTest extends WebTestCase {
 	public void testPortalHeaderSignsUserIn() throws Exception {
 		request = new MockHttpServletRequest(servletContext);
 		response = new MockHttpServletResponse();
+		servletContext.addInitParameter("portalIvRemoteAddress", "127.0.0.1");
 		request.addHeader("iv-user", "zhangsan");
 		executeAction(INDEX);
 		assertEquals("/common/according/index.jsp", response.getForwardedUrl());
 		assertEquals("zhangsan", ((IUser) request.getSession().getAttribute("user")).getUserLoginId());
 		// the action of this first request already sees the user
 		assertEquals("zhangsan", ((IUser) findValueAfterExecute("user")).getUserLoginId());
+		// from any other address the header signs no one in
+		ActionContext.setContext(null);
+		request = new MockHttpServletRequest(servletContext);
+		request.setRemoteAddr("10.0.0.9");
+		request.addHeader("iv-user", "zhangsan");
+		executeAction(INDEX);
+		assertNull(request.getSession().getAttribute("user"));
 	}
 
 	public void testTokenIsUsedOnce() throws Exception {
