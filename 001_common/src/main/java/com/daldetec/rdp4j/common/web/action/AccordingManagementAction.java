@@ -152,6 +152,9 @@ public class AccordingManagementAction extends CommonAction {
             title = title.replace(" ", "%");
             isEAM1 = URLDecoder.decode(isEAM1, "UTF-8");
             oaModule = URLDecoder.decode(oaModule, "UTF-8");
+            if (paginator == null) {
+                paginator = new Paginator();
+            }
             int beginnum = 0;
             int endnum = 10;
             if (paginator != null) {
@@ -257,6 +260,9 @@ public class AccordingManagementAction extends CommonAction {
                                 c = map3.get(id);
                             }
                         }
+                    }
+                    if (c == null) {
+                        continue;
                     }
                     c.setBdid(bdid);
                     c.setDel(new Long(0));

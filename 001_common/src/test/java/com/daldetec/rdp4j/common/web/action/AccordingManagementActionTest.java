@@ -52,6 +52,15 @@ public class AccordingManagementActionTest extends WebTestCase {
 		assertTrue(links(session, "I3FORM").isEmpty());
 	}
 
+	public void testQueryWithoutPagingAndUnknownIds() throws Exception {
+		HttpSession session = login();
+		JSONObject page = JSONObject.fromObject(run(session, ACTION + "queryWorkflow.do", "title", "", "isEAM1", "false",
+				"oaModule", ""));
+		assertTrue(lcids(page).contains("leave.1"));
+		assertEquals("success", run(session, ACTION + "addAccording.do", "bdid", "I3NOPAGE", "lcids", "leave.1,none.1"));
+		assertEquals(1, links(session, "I3NOPAGE").size());
+	}
+
 	private JSONArray links(HttpSession session, String bdid) throws Exception {
 		return JSONObject.fromObject(run(session, ACTION + "query4View.do", "bdid", bdid)).getJSONArray("rows");
 	}
