@@ -91,7 +91,7 @@ public class CommonUtil {
 	}
 
 	public static String getCurrentDatetime() {
-		String formatter = "yyyy/MM/dd hh:mm:ss";
+		String formatter = "yyyy/MM/dd HH:mm:ss";
 		return getCurrentDate(formatter);
 	}
 
