@@ -11,6 +11,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import com.daldetec.rdp4j.common.WebTestCase;
 import com.daldetec.rdp4j.common.model.orm.bo.PTDeptBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserBO;
+import com.daldetec.rdp4j.generalapps.dept.ucc.IDeptUCC;
 import com.opensymphony.xwork2.util.ValueStack;
 
 public class DeptActionTest extends WebTestCase {
@@ -122,6 +123,15 @@ public class DeptActionTest extends WebTestCase {
 			assertEquals("/generalapps/dept/" + page + ".jsp", run(s, "/generalapps/dept_" + page + ".do", "source", "user", "idName", "n", "idValue", "v"));
 			assertEquals(ids, treeIds());
 		}
+	}
+
+	public void testTreeEscapesTheNameAndChildrenAreCounted() throws Exception {
+		HttpSession s = login();
+		String d = addDept(s, "add", "1", "i28 Tom's");
+		run(s, "/generalapps/dept_toTreeDept.do");
+		assertTrue(((String) v("buffer")).contains("d.add('" + d + "','1','i28 Tom&#39;s',\"showDepDetail('" + d + "','i28 Tom\\\\&#39;s')\",'i28 Tom&#39;s');"));
+		assertEquals(1, applicationContext.getBean(IDeptUCC.class).getChildrenCount(4L));
+		assertEquals(2, applicationContext.getBean(IDeptUCC.class).getChildrenCount(550L));
 	}
 
 	public void testAjaxListsOfDepartmentsAndUsers() throws Exception {

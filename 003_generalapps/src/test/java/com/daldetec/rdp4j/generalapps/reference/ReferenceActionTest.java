@@ -56,6 +56,10 @@ public class ReferenceActionTest extends WebTestCase {
 		String tree = findValueAfterExecute("buffer").toString();
 		assertTrue(tree, tree.contains("d.add('950','1','issue5 code 2',\"show('" + tid + "','950');\",'issue5 code 2,950');"));
 		assertTrue(tree, tree.contains("d.add('950001','950','issue5 child',"));
+		// a quote or ampersand in the name stays inside the script string and shows as text
+		run(session, "/generalapps/reference_update.do", "ref.tid", tid, "ref.refCode", "950", "ref.refName", "Tom's & Co");
+		run(session, "/generalapps/reference_toTree.do");
+		assertTrue(findValueAfterExecute("buffer").toString().contains("d.add('950','1','Tom&#39;s &amp; Co',"));
 
 		String child = byCode("950001").getTid().toString();
 		assertEquals("/generalapps/reference/success.jsp", run(session, "/generalapps/reference_deleteChild.do", "tid", child));

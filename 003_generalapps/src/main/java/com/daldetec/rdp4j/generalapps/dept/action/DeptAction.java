@@ -22,6 +22,8 @@ import javax.servlet.http.HttpSession;
 
 import org.apache.struts2.ServletActionContext;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.util.HtmlUtils;
+import org.springframework.web.util.JavaScriptUtils;
 
 /**
  * 部门管理的Action
@@ -235,8 +237,8 @@ public class DeptAction extends CommonAction {
 
 				buffer.append("{'userId':'" + user.getTid() + "','deptId':'"
 						+ temp.getTid() + "','deptName':'"
-						+ temp.getDeptName() + "','deptDesc':'"
-						+ temp.getDeptDesc() + "'");
+						+ JavaScriptUtils.javaScriptEscape(temp.getDeptName()) + "','deptDesc':'"
+						+ JavaScriptUtils.javaScriptEscape(temp.getDeptDesc()) + "'");
 				buffer.append("},");
 			}
 		}
@@ -430,6 +432,13 @@ public class DeptAction extends CommonAction {
 		return "toSelf";
 	}
 
+	/**
+	 * 部门名作树脚本 d.add 的字符串参数: 树把名称当 HTML 显示, 点击代码放进 HTML 属性
+	 */
+	private static String treeText(String text) {
+		return JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(text, "UTF-8"));
+	}
+
 	public String toTreeDept() {
 		StringBuffer buffer = new StringBuffer();
 
@@ -437,9 +446,9 @@ public class DeptAction extends CommonAction {
 		for (PTDeptBO dep : list) {
 			buffer.append("d.add('" + dep.getTid() + "','" + dep.getParId()
 					+ "','"
-					+ dep.getDeptName()
+					+ treeText(dep.getDeptName())
 					+ "',"
-					+ "\"showDepDetail('" + dep.getTid() + "','"+dep.getDeptName()+"')\",'" + dep.getDeptName() + "');\n");
+					+ "\"showDepDetail('" + dep.getTid() + "','"+treeText(JavaScriptUtils.javaScriptEscape(dep.getDeptName()))+"')\",'" + treeText(dep.getDeptName()) + "');\n");
 
 		}
 		this.setBuffer(buffer.toString());
@@ -453,9 +462,9 @@ public class DeptAction extends CommonAction {
 		for (PTDeptBO dep : list) {
 			buffer.append("d.add('" + dep.getTid() + "','" + dep.getParId()
 					+ "','"
-					+ dep.getDeptName()
+					+ treeText(dep.getDeptName())
 					+ "',"
-					+ "\"showDepDetail('" + dep.getTid() + "','"+dep.getDeptName()+"')\");\n");
+					+ "\"showDepDetail('" + dep.getTid() + "','"+treeText(JavaScriptUtils.javaScriptEscape(dep.getDeptName()))+"')\");\n");
 
 		}
 		this.setBuffer(buffer.toString());
@@ -475,9 +484,9 @@ public class DeptAction extends CommonAction {
 		for (PTDeptBO dep : list) {
 			buffer.append("d.add('" + dep.getTid() + "','" + dep.getParId()
 					+ "','"
-					+ dep.getDeptName()
+					+ treeText(dep.getDeptName())
 					+ "',"
-					+ "\"showDepDetail('" + dep.getTid() + "','"+dep.getDeptName()+"')\");\n");
+					+ "\"showDepDetail('" + dep.getTid() + "','"+treeText(JavaScriptUtils.javaScriptEscape(dep.getDeptName()))+"')\");\n");
 
 		}
 		this.setBuffer(buffer.toString());
@@ -491,9 +500,9 @@ public class DeptAction extends CommonAction {
 		for (PTDeptBO dep : list) {
 			buffer.append("d.add('" + dep.getTid() + "','" + dep.getParId()
 					+ "','"
-					+ dep.getDeptName()
+					+ treeText(dep.getDeptName())
 					+ "',"
-					+ "\"showDepDetail('" + dep.getTid() + "','"+dep.getDeptName()+"')\");\n");
+					+ "\"showDepDetail('" + dep.getTid() + "','"+treeText(JavaScriptUtils.javaScriptEscape(dep.getDeptName()))+"')\");\n");
 
 		}
 		this.setBuffer(buffer.toString());
@@ -547,9 +556,9 @@ public class DeptAction extends CommonAction {
 		for (PTDeptBO dep : list) {
 			buffer.append("d.add('" + dep.getTid() + "','" + dep.getParId()
 					+ "','"
-					+ dep.getDeptName()
+					+ treeText(dep.getDeptName())
 					+ "',"
-					+ "\"showDepDetail('" + dep.getTid() + "','"+dep.getDeptName()+"')\",'" + dep.getDeptName() + "');\n");
+					+ "\"showDepDetail('" + dep.getTid() + "','"+treeText(JavaScriptUtils.javaScriptEscape(dep.getDeptName()))+"')\",'" + treeText(dep.getDeptName()) + "');\n");
 		}
 		this.setBuffer(buffer.toString());
 		return "getOneDep";
@@ -701,9 +710,9 @@ public class DeptAction extends CommonAction {
 		for (PTDeptBO dep : list) {
 			buffer.append("d.add('" + dep.getTid() + "','" + dep.getParId()
 					+ "','"
-					+ dep.getDeptName()
+					+ treeText(dep.getDeptName())
 					+ "',"
-					+ "\"showDepDetail('" + dep.getTid() + "','"+dep.getDeptName()+"')\");\n");
+					+ "\"showDepDetail('" + dep.getTid() + "','"+treeText(JavaScriptUtils.javaScriptEscape(dep.getDeptName()))+"')\");\n");
 
 		}
 		this.setBuffer(buffer.toString());

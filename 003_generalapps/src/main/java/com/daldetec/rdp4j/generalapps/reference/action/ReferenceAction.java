@@ -9,6 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.util.HtmlUtils;
+import org.springframework.web.util.JavaScriptUtils;
 
 public class ReferenceAction extends CommonAction {
 
@@ -115,12 +117,13 @@ public class ReferenceAction extends CommonAction {
 		StringBuffer buffer = new StringBuffer();
 		
 		for(PTReferenceBO temp : this.refList){
-			
+			// 名称作页面脚本的字符串参数, 树把它当 HTML 显示
+			String refName = JavaScriptUtils.javaScriptEscape(HtmlUtils.htmlEscape(temp.getRefName(), "UTF-8"));
 			if(temp.getRefCode().length() == 3)
-				buffer.append("d.add('"+temp.getRefCode()+"','1','"+temp.getRefName()+"',\"show('"+temp.getTid()+"','"+temp.getRefCode()+"');\",'"+temp.getRefName()+","+temp.getRefCode()+"');\n");
+				buffer.append("d.add('"+temp.getRefCode()+"','1','"+refName+"',\"show('"+temp.getTid()+"','"+temp.getRefCode()+"');\",'"+refName+","+temp.getRefCode()+"');\n");
 			else{
 				String pid = temp.getRefCode().substring(0, temp.getRefCode().length() - 3);
-				buffer.append("d.add('"+temp.getRefCode()+"','"+pid+"','"+temp.getRefName()+"',\"show('"+temp.getTid()+"','"+temp.getRefCode()+"');\",'"+temp.getRefName()+","+temp.getRefCode()+"');\n");
+				buffer.append("d.add('"+temp.getRefCode()+"','"+pid+"','"+refName+"',\"show('"+temp.getTid()+"','"+temp.getRefCode()+"');\",'"+refName+","+temp.getRefCode()+"');\n");
 			}
 		}
 		

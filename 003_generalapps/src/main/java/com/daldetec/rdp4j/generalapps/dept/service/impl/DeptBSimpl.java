@@ -57,9 +57,8 @@ public class DeptBSimpl extends DefaultBSImpl implements IDeptBS {
 
     @Override
     public int getChildrenCount(Long depId) {
-        // The department id is bound to a like pattern without wildcards, so this only matches a
-        // deptCode equal to the id's text.
-        List<Long> ret = publicDao.find("select count(*) from PTDeptBO o where o.deptCode like ?", depId);
+        // Counts the active direct children, as getAllChildrens lists them.
+        List<Long> ret = publicDao.find("select count(*) from PTDeptBO o where o.parId=? and o.delFlagCd='002002'", depId);
 
         // A count query always returns one row, so get(0) is safe here.
         return ret.get(0).intValue();
