@@ -83,6 +83,10 @@ public class FunctionGroupActionTest extends WebTestCase {
 		run(session, "/generalapps/functionGroup_checkboxtree.do", "tid", role);
 		assertEquals("document.getElementById('node20').checked=true;\ndocument.getElementById('node22').checked=true;\n",
 				findValueAfterExecute("strjschecktree"));
+		// no node ticked: the role loses its function groups
+		assertEquals("/generalapps/functiongroup/roleaddfungroup.jsp", run(session, "/generalapps/functionGroup_roleaddfungroup.do", "tid", role));
+		run(session, "/generalapps/functionGroup_checkboxtree.do", "tid", role);
+		assertEquals("", findValueAfterExecute("strjschecktree"));
 
 		assertEquals("/generalapps/functiongroup/usercheckboxtree.jsp", run(session, "/generalapps/functionGroup_usercheckboxtree.do", "tid", role));
 		assertFalse(((List<?>) request.getAttribute("usersList")).isEmpty());
@@ -115,6 +119,8 @@ public class FunctionGroupActionTest extends WebTestCase {
 		assertEquals(ofRole2, new java.util.HashSet<Long>(column((List<?>) request.getAttribute("listfunction"), "TID")));
 		run(session, "/generalapps/functionGroup_queryFunctionres.do", "type", "user", "userid", "3");
 		assertEquals(ofRole2, new java.util.HashSet<Long>(column((List<?>) request.getAttribute("listfunction"), "TID")));
+		run(session, "/generalapps/functionGroup_queryFunctionres.do", "type", "all");
+		assertTrue(column((List<?>) request.getAttribute("listfunction"), "TID").containsAll(java.util.Arrays.asList(1L, 10L, 22L)));
 		run(session, "/generalapps/functionGroup_queryFunctionres.do", "tid", "18");
 		assertEquals(java.util.Arrays.asList(18L), column((List<?>) request.getAttribute("listfunction"), "TID"));
 		// nothing given: the administrator's role

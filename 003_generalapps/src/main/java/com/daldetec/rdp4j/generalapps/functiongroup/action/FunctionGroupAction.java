@@ -347,9 +347,11 @@ public class FunctionGroupAction extends CommonAction {
 	 */
 	public String roleaddfungroup() {
 
-		// getParameterValues returns null when no node is posted, so the length check throws
-		// NullPointerException on an empty selection.
+		// getParameterValues returns null when no node is posted: an empty selection clears the
+		// role's links.
 		String[] strFunctionGroupIDs = request.getParameterValues("node");
+		if (strFunctionGroupIDs == null)
+			strFunctionGroupIDs = new String[0];
 		List<Long> list = new ArrayList<Long>();
 		if (strFunctionGroupIDs.length > 0) {
 			for (int i = 0; i < strFunctionGroupIDs.length; i++) {
@@ -478,11 +480,10 @@ public class FunctionGroupAction extends CommonAction {
 					+ " (  select func_group_id from p_t_role_l_func_group where role_id in "
 					+ "(select role_id  from p_t_user_l_role  where user_id=?)" + "))";
 		} else {
-			preparSQL = "select * from p_t_function_res   ";
+			// any other type lists every function resource
+			preparSQL = "select * from p_t_function_res where 1=?";
 			params.add(new Long(1));
-			// Casting a plain Object to List always throws ClassCastException, so any type other
-			// than "role" or "user" fails here.
-			list = functionGroupUCCimpl.queryForList(preparSQL, (List) new Object());
+			list = functionGroupUCCimpl.queryForList(preparSQL, params);
 		}
 		// A given tid replaces the role or user query above with that one resource.
 		List listtid = new ArrayList();
