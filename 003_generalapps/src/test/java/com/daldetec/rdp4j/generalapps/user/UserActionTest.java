@@ -77,6 +77,10 @@ public class UserActionTest extends WebTestCase {
 		assertTrue(((List<?>) v("listUsers")).size() >= 5);
 		assertEquals("/generalapps/user/toAdd.jsp", run(s, "/generalapps/user_getCheckBoxValue.do", "tids", "3&李四", "tids", "4&王五"));
 		assertEquals("李四王五", v("buffer1").toString());
+		// nothing ticked, or a value with the tid alone
+		assertEquals("/generalapps/user/toAdd.jsp", run(s, "/generalapps/user_getCheckBoxValue.do"));
+		assertEquals("/generalapps/user/toAdd.jsp", run(s, "/generalapps/user_getCheckBoxValue.do", "tids", "3"));
+		assertEquals("", v("buffer1").toString());
 		assertEquals("/generalapps/user/toAdd.jsp", run(s, "/generalapps/user_toAdd.do"));
 		// the general-handling user (role 107) of dept 5 sits in its parent dept 4
 		assertEquals("4", run(s, "/generalapps/user_getZhUserByDept.do", "deptID", "5"));
@@ -104,7 +108,10 @@ public class UserActionTest extends WebTestCase {
 		run(s, "/generalapps/user_toUpdate.do", "us.tid", "" + c.getTid());
 		assertEquals("002001", v("us.delFlagCd"));
 		// a deleted login id may be taken again
-		assertEquals("删丁", addUser(s, "i4del1", "删丁", "").getUsername());
+		PTUserBO d = addUser(s, "i4del1", "删丁", "");
+		assertEquals("删丁", d.getUsername());
+		// the portal login by login id finds the active user, not the deleted one
+		assertEquals(d.getTid(), applicationContext.getBean(IUserBS.class).getUser("i4del1").getUserTid());
 	}
 
 	public void testUserLookupsByRoleAndDepartment() throws Exception {

@@ -345,14 +345,18 @@ public class UserAction extends CommonAction {
 		HttpServletRequest request = ServletActionContext.getRequest();
 
 		String[] nameValue = request.getParameterValues("tids");
+		// 未勾选时没有 tids; 值为 "tid&姓名", 只有 tid 时不追加姓名
+		if (nameValue == null)
+			nameValue = new String[0];
 
 		for (String ss : nameValue) {
 			String[] mm = ss.split("&");
 
 			Long tidInt = Long.parseLong(mm[0].trim());
 			System.out.println(tidInt);
-			System.out.println(mm[1]);
-			this.buffer1.append(mm[1]);
+			String name = mm.length > 1 ? mm[1] : "";
+			System.out.println(name);
+			this.buffer1.append(name);
 		}
 		this.setBuffer1(buffer1);
 

@@ -792,7 +792,7 @@ public class UserBSimpl implements IUserBS {
 
 	public IUser getUser(String loginId){
 		UserImpl user = null;
-		String hql = "from PTUserBO t where t.loginId=? ";
+		String hql = "from PTUserBO t where t.loginId=? and t.delFlagCd='002002'";
 		List<Object> params = new ArrayList<Object>();
 		List deptList = new ArrayList();
 		List roleList = new ArrayList();
