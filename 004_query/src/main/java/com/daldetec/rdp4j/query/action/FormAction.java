@@ -77,6 +77,8 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
 
         } catch (Exception e) {
             logger.debug("数据处理有异常", e);
+            addActionError("数据处理有异常：" + e.getMessage());
+            return ERROR;
         }
 
         return "edit";
@@ -93,6 +95,8 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
 
         } catch (Exception e) {
             logger.debug("数据处理有异常", e);
+            addActionError("数据处理有异常：" + e.getMessage());
+            return ERROR;
         }
 
         return "update";
@@ -111,6 +115,8 @@ public class FormAction extends ActionSupport implements ServletRequestAware,
 
         } catch (Exception e) {
             logger.debug("数据插入有异常", e);
+            addActionError("数据处理有异常：" + e.getMessage());
+            return ERROR;
         }
 
         return "add";

@@ -48,7 +48,7 @@ public class FormService {
 		
 		String strKey = request.getParameter("key");
 		String strKeyValue = "";
-		if(strKey == null)
+		if(strKey == null || !listColumn.contains(strKey))
 		{
 			strKey = "";
 		}
@@ -136,9 +136,9 @@ public class FormService {
 		return strReturn;
 	}
 
-	// 转义SQL字符串常量中的单引号
+	// 转义SQL字符串常量中的单引号，未提交的值为空串
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? "" : value.replace("'", "''");
 	}
 
 }

@@ -37,6 +37,14 @@ public class FormActionTest extends QueryTestCase {
 					"key", "AGENTID", "AGENTID", "690"));
 			assertEquals(0, jt.queryForInt("select count(*) from p_agent where agentid = 690"));
 			assertEquals(2, jt.queryForInt("select count(*) from p_agent where agentid in (650, 651)"));
+
+			// an omitted column is stored empty; a statement the database refuses is shown as an error
+			run(session, "/query/form_insert.do", "actionBeanID", "agent", "AGENTID", "690");
+			assertEquals(1, jt.queryForInt("select count(*) from p_agent where agentid = 690 and agentname is null"));
+			assertEquals("/query/form/error.jsp", run(session, "/query/form_insert.do", "actionBeanID", "agent", "AGENTID", "690"));
+			assertEquals("/query/form/error.jsp", run(session, "/query/form_update.do", "actionBeanID", "agent",
+					"key", "AGENTNO", "AGENTNO", "690", "AGENTID", "690", "AGENTNAME", "Neil"));
+			assertEquals(1, jt.queryForInt("select count(*) from p_agent where agentid = 690 and agentname is null"));
 		} finally {
 			jt.update("delete from p_agent where agentid = 690");
 		}
