@@ -83,10 +83,13 @@ public class QueryLoaderListener implements ServletContextListener {
 	}
 	/**
 	 * Recursive walk that appends to the shared static fileList, so repeated calls accumulate
-	 * paths. The ".xml" match ignores case.
+	 * paths. The ".xml" match ignores case. A location that is no directory adds nothing.
 	 */
 	public static void getFiles(File f){
 		File[] children = f.listFiles();
+		if(children == null){
+			return;
+		}
 		for(int i = 0 ; i < children.length;i++){
 			File child = children[i];
 			if(child!=null){

@@ -270,7 +270,7 @@ public class QueryService {
 			} else {
 			
 				if (queryConfig.getLangueType().equals("HQL"))				
-					form = this.executeQueryByHQL(queryConfig, queryString, parameter);				
+					form = this.executeQueryByHQL(form, queryConfig, queryString, parameter);				
 				if (queryConfig.getLangueType().equals("SQL"))				
 					form = this.executeQueryBySQL(form, queryConfig, queryString, parameter,export);
 			}
@@ -318,7 +318,7 @@ public class QueryService {
 			if(footerSql!=null){
 				footerSql = footerSql +" from ( "+ queryString+ " )";
 				List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(footerSql, true);
-				for(int i = 1; i <= columnTable.entrySet().toArray().length;i++){
+				for(int i = 1; i <= rs.get(0).length;i++){
 					Object[]  array = rs.get(0);
 					if(array[i - 1] == null){
 						form.getFooterList().add("");
@@ -440,7 +440,7 @@ public class QueryService {
 					if (conditionParameter.getQueryValue() != null && !conditionParameter.getQueryValue().equals("")) {
 						// 强制赋控件输入值
 						condValue = queryStr.substring(0, queryStr.indexOf("["))
-								+ conditionParameter.getQueryValue()
+								+ escapeSql(conditionParameter.getQueryValue())
 								+ queryStr.substring(queryStr.indexOf("]") + 1, queryStr.length());
 					} else {
 						condValue = null;
@@ -494,7 +494,7 @@ public class QueryService {
 
 							String part = null;
 							for (int i = 0; i < values.length; i++) {
-								condValue = queryStr.substring(0, queryStr.indexOf("[")) + values[i]
+								condValue = queryStr.substring(0, queryStr.indexOf("[")) + escapeSql(values[i])
 										+ queryStr.substring(queryStr.indexOf("]") + 1, queryStr.length());
 								if (part == null) {
 									part = columnName + operator + condValue;
@@ -597,6 +597,11 @@ public class QueryService {
 		return sql;
 	}
 
+	// 转义SQL字符串常量中的单引号
+	private static String escapeSql(String value) {
+		return value.replace("'", "''");
+	}
+
 	private HttpServletRequest getRequest() {
 		return ActionContext.getContext() == null ? null : ServletActionContext.getRequest();
 	}
@@ -629,7 +634,7 @@ public class QueryService {
 					sql = condition.getColumnName() + " " + condition.getOperator() + " ";
 				} else {
 					if (!condition.getQueryValue().equals("")) {
-						String queryValue = queryStr.substring(0, queryStr.indexOf("[")) + condition.getQueryValue()
+						String queryValue = queryStr.substring(0, queryStr.indexOf("[")) + escapeSql(condition.getQueryValue())
 								+ queryStr.substring(queryStr.indexOf("]") + 1, queryStr.length());
 						if (conditionConfig.getInputType().toLowerCase().equals("date")
 								&& query.getDbServerType().toLowerCase().equals("oracle")) // 判断控件类型为DATE
@@ -715,7 +720,7 @@ public class QueryService {
 			}
 			
 			if(result != null)
-				returnStr = returnStr.substring(0, begin) + result + returnStr.substring(end + 1, returnStr.length());
+				returnStr = returnStr.substring(0, begin) + escapeSql(result) + returnStr.substring(end + 1, returnStr.length());
 
 		}
 
@@ -783,9 +788,8 @@ public class QueryService {
 	 * @return
 	 * @throws ExecuteQueryException
 	 */
-	private QueryResultForm executeQueryByHQL(QueryConfig queryConfig, final String queryString, QueryParameter parameter)
+	private QueryResultForm executeQueryByHQL(QueryResultForm form, QueryConfig queryConfig, final String queryString, QueryParameter parameter)
 			throws ExecuteQueryException {
-		QueryResultForm form = null;
 		if (queryString.equals("")) {
 			throw new ExecuteQueryException("查询语句为空!");
 		}
@@ -827,7 +831,6 @@ public class QueryService {
 				iEnd = list.size();
 			}
 
-			form = new QueryResultForm();
 			for (int i = iBegin; i < iEnd && list.size() > i; i++) {
 				Hashtable columnTable = queryConfig.getColumnTable();
 				Set set = columnTable.entrySet();
@@ -917,7 +920,7 @@ public class QueryService {
 
 			// 排序 desc、asc
 			if (parameter.getSortColumnOrder() != 0 && parameter.getSortType() != null
-					&& !parameter.getSortType().equals("")) {
+					&& (parameter.getSortType().equalsIgnoreCase("asc") || parameter.getSortType().equalsIgnoreCase("desc"))) {
 				Iterator it = columnTable.keySet().iterator();
 				while (it.hasNext()) {
 					Integer key = (Integer) it.next();
@@ -1089,11 +1092,12 @@ public class QueryService {
 		if (column == null)
 			return null;
 		String distinctSql = "select distinct " + orderColumn + " from (" + queryString + ")"; // 查询出第一列的值
-		TreeData treeDate = this.getTreeData(distinctSql, queryConfig, 1, false);
+		TreeData treeDate = this.getTreeData(distinctSql, new Object[0], queryConfig, 1, false);
 		ArrayList dataList = treeDate.getDataList();
 		ArrayList onlyList = treeDate.getOnlyDataList();
 
 		Hashtable clolapsetb = (Hashtable) parameter.getClolapseTable();
+		List<Object> condValues = new ArrayList<Object>(); // whereSql中?的取值
 		int count = 0;
 		Set set = clolapsetb.entrySet();
 		Map.Entry columnTableData[] = (Map.Entry[]) set.toArray(new Map.Entry[set.size()]);
@@ -1120,17 +1124,18 @@ public class QueryService {
 				}
 			} else {
 				if (whereSql.equals("")) {
-					whereSql = " where " + curOrderColumn + " = '" + condStr + "'";
+					whereSql = " where " + curOrderColumn + " = ?";
 				} else {
-					whereSql = whereSql + " and " + curOrderColumn + " = '" + condStr + "'";
+					whereSql = whereSql + " and " + curOrderColumn + " = ?";
 				}
+				condValues.add(condStr);
 			}
 			if (isLeaf) {
 				distinctSql = "select * from (" + queryString + ") " + whereSql; // 如果为叶子，则取主查询数据
 			} else {
 				distinctSql = "select distinct " + childOrderColumn + " from (" + queryString + ") " + whereSql;
 			}
-			treeDate = this.getTreeData(distinctSql, queryConfig, count + 1, isLeaf);
+			treeDate = this.getTreeData(distinctSql, condValues.toArray(), queryConfig, count + 1, isLeaf);
 			ArrayList listTemp = treeDate.getDataList();
 			ArrayList onlyListTemp = treeDate.getOnlyDataList();
 
@@ -1189,6 +1194,7 @@ public class QueryService {
 	 * 根据合并列，得到树型结构中上下相差的数据
 	 * 
 	 * @param sql
+	 * @param values sql中?的取值
 	 * @param queryConfig
 	 * @param referColumn
 	 * @param isLeaf
@@ -1196,15 +1202,16 @@ public class QueryService {
 	 * @throws ExecuteQueryException
 	 */
 	@Transactional
-	private TreeData getTreeData(String sql, QueryConfig queryConfig, int referColumn, boolean isLeaf)
+	private TreeData getTreeData(String sql, Object[] values, QueryConfig queryConfig, int referColumn, boolean isLeaf)
 			throws ExecuteQueryException {
 		ArrayList onlyDataList = new ArrayList();
 		ArrayList dataList = new ArrayList();
 		try {
 			Hashtable columnTable = queryConfig.getColumnTable();
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(sql, true);
+			List<Map<String, Object>> rs = publicdao.queryForList(sql, values);
 
-			for (Object[]objArray : rs) {
+			for (Map<String, Object> rowMap : rs) {
+				Object[] objArray = rowMap.values().toArray();
 				Set set = columnTable.entrySet();
 				Map.Entry columnTableData[] = (Map.Entry[]) set.toArray(new Map.Entry[set.size()]);
 				Object[] row = new Object[columnTableData.length];

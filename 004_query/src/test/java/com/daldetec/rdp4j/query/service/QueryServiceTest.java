@@ -68,7 +68,8 @@ public class QueryServiceTest extends QueryTestCase {
 				{ "hql6", "<QuerySentence>select u.loginId, u.username from PTUserBO u where u.tid in (1, 2) order by u.tid</QuerySentence>"
 						+ "<LangueType>HQL</LangueType>" + names },
 				{ "ext6", "<QuerySentence>select login_id, username from p_t_user where 1=1 QUERY_EXTENSION and DATA_CONSTRAINT</QuerySentence>"
-						+ "<QueryExtInterface>" + OwnRowExtension.class.getName() + "</QueryExtInterface>" + names } };
+						+ "<QueryExtInterface>" + OwnRowExtension.class.getName() + "</QueryExtInterface><Columns>"
+						+ column(1, "LOGIN_ID", "count") + column(2, "USERNAME", "") + "</Columns>" } };
 			for (String[] definition : definitions) {
 				QueryLoaderListener.fileList.add(write(definition[0], definition[0], definition[1]).getPath());
 			}
@@ -104,6 +105,8 @@ public class QueryServiceTest extends QueryTestCase {
 		assertEquals("RSVD_NUM1", service().getECColumnByDefid("test", "3").getColumnID());
 		// the case of a QUERYID must be the file's
 		assertNull(service().getECQueryByDefid("TEST"));
+		// a configured location that is no folder adds no file
+		QueryLoaderListener.getFiles(new File(folder, "none"));
 	}
 
 	public void testParsingFillsTheDefaults() throws Exception {
@@ -141,6 +144,20 @@ public class QueryServiceTest extends QueryTestCase {
 		sorted.setSortColumnOrder(1);
 		sorted.setSortType("desc");
 		assertEquals("[zhaoliu, 赵六, 5]", row(result(session, "page6", sorted, ""), 0));
+		// a sort type other than asc or desc keeps the default order
+		sorted.setSortType("up");
+		assertEquals("[admin, 系统管理员, 1]", row(result(session, "page6", sorted, ""), 0));
+
+		// a searched value with a quote is a value: the search runs and finds no row
+		QueryParameter search = new QueryParameter();
+		search.setUseDefaultValue(false);
+		for (int id = 1; id <= 2; id++) {
+			ConditionConfig condition = new ConditionConfig();
+			condition.setOperator(id == 1 ? "like" : "=");
+			condition.setQueryValue(id == 1 ? "o'k" : "");
+			search.getParameterTable().put(id, condition);
+		}
+		assertEquals(0, result(session, "test", search, "").getRowCount());
 
 		assertEquals(5, result(session, "page6", new QueryParameter(), "excel").getAllResult().size());
 		assertEquals("admin", ((Map) result(session, "page6", new QueryParameter(), "model").getAllResult().get(0)).get("LOGIN_ID"));
@@ -157,13 +174,18 @@ public class QueryServiceTest extends QueryTestCase {
 		QueryResultForm tree = result(session, "tree6", open, "");
 		assertEquals(3, tree.getRowCount());
 		assertTrue(tree.getShowResult().toString(), row(tree, 0).equals("[, 系统管理员]") || row(tree, 1).equals("[, 系统管理员]"));
+		// an opened value with a quote is a value: it opens nothing
+		open.getClolapseTable().put(1, "o'k");
+		assertEquals(2, result(session, "tree6", open, "").getRowCount());
 
 		QueryResultForm hql = result(session, "hql6", new QueryParameter(), "");
 		assertEquals("2 [admin, 系统管理员] [zhangsan, 张三]", hql.getRowCount() + " " + row(hql, 0) + " " + row(hql, 1));
+		assertEquals("hql6 查询", hql.getQueryID() + " " + hql.getDescription());
 
 		QueryResultForm own = result(session, "ext6", new QueryParameter(), "");
 		assertEquals(1, own.getShowResult().size());
 		assertEquals("[admin, 系统管理员]", row(own, 0));
+		assertEquals("[1]", own.getFooterList().toString());
 		assertTrue(own.getSql(), own.getSql().endsWith("where 1=1  AND login_id = 'admin' and (1=1)"));
 	}
 }
