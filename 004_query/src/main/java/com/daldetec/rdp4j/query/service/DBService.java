@@ -218,7 +218,7 @@ public class DBService {
 			}
 
 		} catch (SQLException e) {
-			e.printStackTrace();
+			throw new RuntimeException("统计记录数出错：" + e.getMessage(), e);
 		}
 		return iValue;
 	}
@@ -392,7 +392,7 @@ public class DBService {
 		String strLow = strSQL;
 		strLow = strLow.trim().toLowerCase(); // 去除两端空格，并转换为小写
 
-		StringBuffer strBCountSQL = new StringBuffer(strSQL);
+		StringBuffer strBCountSQL = new StringBuffer(strSQL.trim());
 
 		int iBeginPos = strLow.indexOf("select");
 		int iEndPos = strLow.indexOf(" from "); // 加个前后空格，防止字符串中包含from

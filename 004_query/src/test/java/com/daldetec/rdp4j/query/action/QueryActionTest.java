@@ -50,6 +50,12 @@ public class QueryActionTest extends QueryTestCase {
 		assertTrue(DBService.getPageFooter1(sql, "query.do?actionsBeanID=users", 0, 2).contains("第<b>1</b>页"));
 		assertTrue(DBService.getPageFooter1(sql, "query.do?actionsBeanID=users&page=2", 1, 2)
 				.contains("href='query.do?actionsBeanID=users&page=2'"));
+		assertEquals("select count(*)  from t", new DBService().getCountSQL(" select a from t order by a"));
+		try {
+			DBService.getInt("select nosuch from p_t_user");
+			fail("a failed count is no count of 0");
+		} catch (RuntimeException e) {
+		}
 	}
 
 	public void testConditionFormActionNamesTheQuery() throws Exception {
