@@ -52,7 +52,6 @@ import org.springframework.beans.BeansException;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.ApplicationContextAware;
-import org.springframework.context.support.FileSystemXmlApplicationContext;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.jdbc.core.RowCallbackHandler;
 import org.springframework.stereotype.Service;
@@ -108,11 +107,10 @@ public class XmlService extends CommonAction implements
 		String strDBPassword = myconfig.getString(strDBType+"Password") ;	
 		String strWorkpath = myconfig.getString("workpath");
         JdbcTemplate jt = null;  
-       ApplicationContext context = new FileSystemXmlApplicationContext  
-            (strWorkpath+"/WebRoot/WEB-INF/applicationContext.xml");  
+       ApplicationContext context = getContext();
           jt = (JdbcTemplate)context.getBean("jdbcTemplate");
           
-          String sql = "select * from  "+strTableName+" where ";
+          String sql = "select * from  "+strTableName+" where 0 = ?";
           final List<Column> list = new ArrayList();
           Object[] params = new Object[] { 0 };
 
@@ -171,9 +169,10 @@ public class XmlService extends CommonAction implements
 		String connDriver = strDBDriver;
 		String lsql = "select * from " + strTableName;
 
+		Connection con = null;
 		try {
 			Class.forName(connDriver);
-			Connection con = java.sql.DriverManager.getConnection(connStr,strDBUser,strDBPassword);
+			con = java.sql.DriverManager.getConnection(connStr,strDBUser,strDBPassword);
 			java.sql.Statement st = con.createStatement();
 			java.sql.ResultSet rs = st.executeQuery(lsql);
 			ResultSetMetaData md = rs.getMetaData();
@@ -212,12 +211,18 @@ public class XmlService extends CommonAction implements
 				columns.add(column);
 			}
 			tableobj.setColumns(columns);
-			con.close();
 
 		} catch (SQLException ex) {
 			ex.printStackTrace();
 		} catch (ClassNotFoundException ex) {
 			ex.printStackTrace();
+		} finally {
+			try {
+				if (con != null)
+					con.close();
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		return tableobj;
@@ -1415,69 +1420,72 @@ public class XmlService extends CommonAction implements
 
 		Connection conn = DriverManager.getConnection(strDBUrl, strDBUser,
 				strDBPassword);
+		try {
 
-		Statement stmt = conn.createStatement();
+			Statement stmt = conn.createStatement();
 
-		ResultSet rs = stmt.executeQuery(sql);
+			ResultSet rs = stmt.executeQuery(sql);
 
-		List resultList = new ArrayList();
+			List resultList = new ArrayList();
 
-		// For each row of results, set a value for each column
+			// For each row of results, set a value for each column
 
-		while (rs.next()) {
-			// Construct the set of values for the current row
+			while (rs.next()) {
+				// Construct the set of values for the current row
 
-			Set set = columnTable.entrySet();
-			Map.Entry[] entries = (Map.Entry[]) set.toArray(new Map.Entry[set
-					.size()]);
-			Object[] row = new Object[entries.length];
-			for (int x = entries.length - 1; x >= 0; x--) {
-				ColumnConfig columnConfig = (ColumnConfig) entries[x]
-						.getValue();
-				String formula = columnConfig.getFormula();
-				int index = formula.indexOf("@field");
-				while (index >= 0) {
-					String script = formula.substring(index, index + 9);
-					String field = script.substring((script.length() - 9),
-							script.length());
-					String fieldNumberStr = field.substring(
-							(field.length() - 3), field.length());
-					String fieldVale = null;
-					Integer fieldNumber = new Integer(fieldNumberStr);
-					if (fieldNumber != null) {
-						fieldVale = rs.getString(fieldNumber.intValue());
-						String numberFormatPattern = "";
-						String columnId = columnConfig.getColumnID();
-						boolean formated = true;
-						if (columnId != null) {
-							String columnIdIntStr = columnId.replaceAll(
-									"Column", "");
-							try {
-								int columnIdInt = Integer
-										.parseInt(columnIdIntStr);
-								if (columnIdInt != fieldNumber) {
-									formated = false;
+				Set set = columnTable.entrySet();
+				Map.Entry[] entries = (Map.Entry[]) set.toArray(new Map.Entry[set
+						.size()]);
+				Object[] row = new Object[entries.length];
+				for (int x = entries.length - 1; x >= 0; x--) {
+					ColumnConfig columnConfig = (ColumnConfig) entries[x]
+							.getValue();
+					String formula = columnConfig.getFormula();
+					int index = formula.indexOf("@field");
+					while (index >= 0) {
+						String script = formula.substring(index, index + 9);
+						String field = script.substring((script.length() - 9),
+								script.length());
+						String fieldNumberStr = field.substring(
+								(field.length() - 3), field.length());
+						String fieldVale = null;
+						Integer fieldNumber = new Integer(fieldNumberStr);
+						if (fieldNumber != null) {
+							fieldVale = rs.getString(fieldNumber.intValue());
+							String numberFormatPattern = "";
+							String columnId = columnConfig.getColumnID();
+							boolean formated = true;
+							if (columnId != null) {
+								String columnIdIntStr = columnId.replaceAll(
+										"Column", "");
+								try {
+									int columnIdInt = Integer
+											.parseInt(columnIdIntStr);
+									if (columnIdInt != fieldNumber) {
+										formated = false;
+									}
+								} catch (Exception e) {
+									// The column Id is not an Int
 								}
-							} catch (Exception e) {
-								// The column Id is not an Int
 							}
+
 						}
-
+						if (fieldVale == null) {
+							fieldVale = "";
+						}
+						formula = ReplaceAll(formula, field, fieldVale);
+						index = formula.indexOf("@field");
 					}
-					if (fieldVale == null) {
-						fieldVale = "";
-					}
-					formula = ReplaceAll(formula, field, fieldVale);
-					index = formula.indexOf("@field");
+					row[entries.length - x - 1] = formula;
 				}
-				row[entries.length - x - 1] = formula;
+				// Finally add the row to the table
+				resultList.add(row);
 			}
-			// Finally add the row to the table
-			resultList.add(row);
-		}
-		conn.close();
 
-		return resultList;
+			return resultList;
+		} finally {
+			conn.close();
+		}
 	}
 
 	private List getListBySQL(String strBeanID, ResultSet rs)
@@ -2066,15 +2074,12 @@ public class XmlService extends CommonAction implements
 		Object o = new HashMap();
 		String[] strReturn = null;
 
-		ApplicationContext context = new FileSystemXmlApplicationContext(
-				getSysRealPath() + "/WEB-INF/applicationContext.xml");
-
-		jdbcTemplate = (JdbcTemplate) context.getBean("jdbcTemplate");
+		JdbcTemplate jdbcTemplate = (JdbcTemplate) getContext().getBean("jdbcTemplate");
 		// 关键字值以绑定参数传入
 		List list = jdbcTemplate.queryForList("select * from " + strTableName
 				+ " where " + strKey + "= ?", strKeyValue);
 
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < 1 && i < list.size(); i++) {
 			LinkedCaseInsensitiveMap map = (LinkedCaseInsensitiveMap) list
 					.get(i);
 			o = map;
