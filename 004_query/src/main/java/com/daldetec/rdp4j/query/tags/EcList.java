@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.apache.struts2.components.Component;
 import org.springframework.context.ApplicationContext;
+import org.springframework.web.util.HtmlUtils;
 
 class EcList extends Component {
 	private String bid;
@@ -67,7 +68,7 @@ class EcList extends Component {
 			str.append("<table width='100%'   align='center' cellspacing='1' cellpadding='1'	  class='table1'  class='"
 					+ css + "'   >");
 			str.append("<tr>");
-			for (int i = 0; i < 1; i++) {
+			for (int i = 0; i < 1 && i < list1.size(); i++) {
 				HashMap hashmap0 = new HashMap();
 				hashmap0 = (HashMap) list1.get(i);
 				Iterator iter = hashmap0.entrySet().iterator();
@@ -91,10 +92,10 @@ class EcList extends Component {
 					Object key = entry.getKey();
 					Object val = entry.getValue();
 					if (key.toString().toLowerCase().equals(strKey.toLowerCase())) {
-						str.append("<td><a href='' target='_blank' >" + val
+						str.append("<td><a href='' target='_blank' >" + HtmlUtils.htmlEscape(String.valueOf(val))
 								+ "</a></td>");
 					} else
-						str.append("<td>" + val + "</td>");
+						str.append("<td>" + HtmlUtils.htmlEscape(String.valueOf(val)) + "</td>");
 				}
 
 				str.append("</tr>");

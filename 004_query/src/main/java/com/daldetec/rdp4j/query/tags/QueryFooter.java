@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts2.StrutsException;
 import org.apache.struts2.components.Component;
 
 class QueryFooter extends Component {
@@ -46,7 +47,7 @@ class QueryFooter extends Component {
 			try {
 				aaa = xmlutil.getResultSet(strSQL1,this.url);
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new StrutsException(e);
 			}
 			str.append("<table border='1' width='100%'>");
 

@@ -9,6 +9,7 @@ import java.io.Writer;
 import java.sql.SQLException;
 import java.util.List;
 
+import org.apache.struts2.StrutsException;
 import org.apache.struts2.components.Component;
 
 class QueryTable extends Component {
@@ -51,7 +52,7 @@ class QueryTable extends Component {
 				resultlist = XmlService.getResultSet(strSQL1,bid1);
 				
 			} catch (SQLException e) {
-				e.printStackTrace();
+				throw new StrutsException(e);
 			}
 			//遍历list形成html
 			//	形成表头

@@ -1,6 +1,11 @@
 package com.daldetec.rdp4j.query.tags;
 
+import java.sql.SQLException;
+
 import javax.servlet.http.HttpSession;
+
+import org.apache.struts2.StrutsException;
+import org.apache.struts2.views.jsp.ComponentTagSupport;
 
 import org.springframework.jdbc.core.JdbcTemplate;
 
@@ -44,6 +49,18 @@ public class QueryTagsTest extends QueryTestCase {
 		assertTrue(page, page.contains("<tr><td >3</td><td >lisi</td><td ><b>李四</b></td></tr>"));
 		assertTrue(page, page.contains("<td >wangwu</td>"));
 		assertFalse(page, page.contains("admin"));
+
+		// a paged query the database refuses shows its own error, not a NullPointerException
+		table.setSql("select nosuch from p_t_user");
+		footer.setSql("select nosuch from p_t_user");
+		for (ComponentTagSupport tag : new ComponentTagSupport[] { table, footer }) {
+			try {
+				renderTag(tag);
+				fail();
+			} catch (StrutsException e) {
+				assertTrue(e.getCause() instanceof SQLException);
+			}
+		}
 	}
 
 	public void testTableBrowserList() throws Exception {
@@ -53,9 +70,16 @@ public class QueryTagsTest extends QueryTestCase {
 		// <q:eclist bid="${sessionScope.tablename}"/>: the component lists t_user, newest tid first
 		EcListTag list = new EcListTag();
 		list.setBid((String) session.getAttribute("tablename"));
-		String html = renderTag(list);
-		assertTrue(html, html.contains("<a href='list.do?order=LOGIN_ID'>LOGIN_ID</a>"));
-		assertTrue(html, html.contains("<tr><td><a href='' target='_blank' >1</a></td><td>admin</td>"));
-		assertTrue(html, html.indexOf(">zhangsan<") < html.indexOf(">admin<"));
+		JdbcTemplate jt = applicationContext.getBean(JdbcTemplate.class);
+		jt.update("insert into p_t_user (tid, login_id, username) values (693, 'tj693', 'Tom & <Jerry>')");
+		try {
+			String html = renderTag(list);
+			assertTrue(html, html.contains("<a href='list.do?order=LOGIN_ID'>LOGIN_ID</a>"));
+			assertTrue(html, html.contains("<tr><td><a href='' target='_blank' >1</a></td><td>admin</td>"));
+			assertTrue(html, html.indexOf(">zhangsan<") < html.indexOf(">admin<"));
+			assertTrue(html, html.contains("<td>Tom &amp; &lt;Jerry&gt;</td>"));
+		} finally {
+			jt.update("delete from p_t_user where tid = 693");
+		}
 	}
 }
