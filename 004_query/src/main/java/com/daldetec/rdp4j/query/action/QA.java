@@ -19,6 +19,8 @@ import java.util.Set;
 
 import javax.servlet.ServletContext;
 
+import net.sf.json.JSONArray;
+
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts2.interceptor.ServletRequestAware;
@@ -351,7 +353,7 @@ public class QA extends CommonAction implements ServletRequestAware,
 					fields.add(field);
 				}
 			}
-			queryFields = fields.toString();
+			queryFields = JSONArray.fromObject(fields).toString();
 			return queryFields;
 		} else {
 			return "[]";

@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import net.sf.json.JSONArray;
+import net.sf.json.JSONObject;
+
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -70,10 +73,10 @@ public class QueryForm extends AbstractAuthModule{
 		}
 		if (isExist) {
 			QueryConfig config = service.getECQueryByDefid(this.queryid);
-			// A missing definition is only logged. Execution continues, and config is read again
-			// when the title is set.
+			// A missing definition is only logged, and nothing is shown, as in onPaging.
 			if (config == null) {
 				logger.debug("查询没有定义");
+				return;
 			}
 			// The first display always starts at page 1 with default condition values.
 			para.setCurPageNumber(new Integer(1));
@@ -286,8 +289,8 @@ public class QueryForm extends AbstractAuthModule{
 		 for(int i=0;i<columns.size();i++){
 			 if(i > 0)
 				 buff.append(",");
-			 // Each column is written in Map.toString form, separated by commas.
-			 buff.append(columns.get(i));
+			 // Each column is written as a JSON object, separated by commas.
+			 buff.append(JSONObject.fromObject(columns.get(i)));
 		 }
 		
 		return buff.toString();
@@ -379,8 +382,8 @@ public class QueryForm extends AbstractAuthModule{
 					fields.add(field);
 				}
 			}
-			// The list is written with List.toString, and an empty result prints as "[]".
-			return fields.toString();
+			// The list is written as a JSON array, and an empty result prints as "[]".
+			return JSONArray.fromObject(fields).toString();
 			
 
 		}

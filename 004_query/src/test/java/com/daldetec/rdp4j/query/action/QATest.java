@@ -23,7 +23,7 @@ public class QATest extends QueryTestCase {
 		String head = (String) value("headsort");
 		assertTrue(head, head.contains("onclick='sort(\"desc\",\"LOGIN_ID\")'") && head.contains("登录名"));
 		String fields = (String) value("queryFields");
-		assertTrue(fields, fields.contains("fieldLabel=登录名") && fields.contains("xtype=ec_combo"));
+		assertTrue(fields, fields.contains("\"fieldLabel\":\"登录名\"") && fields.contains("\"xtype\":\"ec_combo\""));
 
 		// without bid the query of the session; all rows are sorted by the chosen column before the page is cut
 		run(session, "/query/qa_execute.do", "paginator.sortname", "LOGIN_ID", "paginator.sorttye", "desc");

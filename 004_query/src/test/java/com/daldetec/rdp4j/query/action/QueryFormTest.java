@@ -9,6 +9,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserBO;
 import com.daldetec.rdp4j.query.QueryTestCase;
+import com.daldetec.rdp4j.query.service.QueryLoaderListener;
 
 public class QueryFormTest extends QueryTestCase {
 
@@ -38,7 +39,12 @@ public class QueryFormTest extends QueryTestCase {
 
 			run(session, "/query/queryForm_initData.do", "QUERYID", "nosuch");
 			assertNull(data());
+			// a file of that name without its definition: nothing shown, as for an unknown QUERYID
+			QueryLoaderListener.fileList.add("nodef.xml");
+			assertEquals("/query/queryForm/queryForm.jsp", run(session, "/query/queryForm_initData.do", "QUERYID", "nodef"));
+			assertNull(data());
 		} finally {
+			QueryLoaderListener.fileList.remove("nodef.xml");
 			jt.update("delete from p_t_user where tid = 691");
 		}
 	}
@@ -53,9 +59,9 @@ public class QueryFormTest extends QueryTestCase {
 		QueryForm module = new QueryForm();
 		assertEquals("2", module.getRowsPerPage());
 		assertEquals("Query_Query,Query_ToExcel,Query_Add", module.getCommands());
-		assertTrue(module.getQueryModel(), module.getQueryModel().startsWith("{css=width:120;, dataIndex=LOGIN_ID, width=120, header=登录名}"));
-		assertTrue(module.getQueryModel(), module.getQueryModel().contains("dataIndex=VIEWER, visiable=false"));
-		assertTrue(module.getQueryFields(), module.getQueryFields().contains("xtype=ec_combo, fieldLabel=删除标志, name=2"));
+		assertTrue(module.getQueryModel(), module.getQueryModel().startsWith("{\"css\":\"width:120;\",\"dataIndex\":\"LOGIN_ID\",\"width\":120,\"header\":\"登录名\"}"));
+		assertTrue(module.getQueryModel(), module.getQueryModel().contains("\"dataIndex\":\"VIEWER\",\"visiable\":false"));
+		assertTrue(module.getQueryFields(), module.getQueryFields().contains("\"xtype\":\"ec_combo\",\"fieldLabel\":\"删除标志\",\"name\":\"2\""));
 		assertTrue(module.getRowActionFunc().contains("case 'icon-view' : {alert(record.get('LOGIN_ID'));} break;"));
 		assertEquals("showUser", module.getSelectFunc());
 	}
