@@ -33,8 +33,7 @@ public class ExcelConfig implements Serializable {
     private int beginRowIndex;                         //生成到EXCEL里面的数据 从excel 的第几行开始生成
 
     /**
-     * Any failure while reading the file is printed and swallowed, so the object may be left with
-     * a null model name, row index 0 and no columns.
+     * A file that cannot be read or holds a malformed entry throws IllegalArgumentException.
      */
     public ExcelConfig(File configFile){
         init(configFile);
@@ -42,7 +41,7 @@ public class ExcelConfig implements Serializable {
 
     /**
      * A non-numeric beginRowIndex throws, and that skips the result set parsing too, because both
-     * run inside the same try block.
+     * run inside the same try block; the failure is passed to the caller.
      */
     private void init(File configFile){
         SAXReader reader = new SAXReader();
@@ -59,13 +58,12 @@ public class ExcelConfig implements Serializable {
                 beginRowIndex = Integer.parseInt(indexStr);
             }
 
-            // A missing resultSetConfig node gives null here, and the parse below then fails,
-            // leaving the column map empty.
+            // A missing resultSetConfig node gives null here, and the parse below then fails.
             Element resultSetConfigElem = root.element("resultSetConfig");
             parseResultSetConfig(resultSetConfigElem);
         }
         catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException("Can't read the Excel configuration " + configFile, e);
         }
     }
 
@@ -91,7 +89,7 @@ public class ExcelConfig implements Serializable {
             result.setExcelColIndex(Integer.parseInt(temp));
             //获得背景色
             Element backGroundElem = resultElem.element("backGround");
-            String back = backGroundElem.getTextTrim();
+            String back = backGroundElem == null ? null : backGroundElem.getTextTrim();
             result.setColor(getFontColour(back));
             //获得字体的设置
             Element textFontElem = resultElem.element("textFont");

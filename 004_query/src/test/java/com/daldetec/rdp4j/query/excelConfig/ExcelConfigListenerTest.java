@@ -1,5 +1,8 @@
 package com.daldetec.rdp4j.query.excelConfig;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.servlet.ServletContextEvent;
 
 import jxl.format.Colour;
@@ -26,5 +29,27 @@ public class ExcelConfigListenerTest extends TestCase {
 		assertEquals(700, name.getTextFont().getBoldWeight());
 		assertNull(users.getResultByColumnName("EMAIL"));
 		assertNull(ExcelConfigManager.getInstance().getConfigByExcelModelName("nosuch"));
+	}
+
+	public void testColumnWithoutBackgroundAndMalformedFile() throws Exception {
+		File file = File.createTempFile("mapping", ".xml");
+		try {
+			String column = "<result><dbColumnName>A</dbColumnName><excelColIndex>%s</excelColIndex></result>";
+			Files.write(file.toPath(), ("<excelConfig><excelModel>m</excelModel><resultSetConfig>" + String.format(column, "0")
+					+ "</resultSetConfig></excelConfig>").getBytes("UTF-8"));
+			ExcelConfig config = new ExcelConfig(file);
+			assertEquals(1, config.getColumnCount());
+			assertEquals(Colour.BLACK, config.getResultByColumnName("A").getColor());
+			Files.write(file.toPath(), ("<excelConfig><resultSetConfig>" + String.format(column, "first")
+					+ "</resultSetConfig></excelConfig>").getBytes("UTF-8"));
+			try {
+				new ExcelConfig(file);
+				fail();
+			} catch (IllegalArgumentException e) {
+				assertTrue(e.getCause() instanceof NumberFormatException);
+			}
+		} finally {
+			file.delete();
+		}
 	}
 }
