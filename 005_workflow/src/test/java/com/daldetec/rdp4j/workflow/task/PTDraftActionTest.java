@@ -54,10 +54,13 @@ public class PTDraftActionTest extends WorkflowBoxTestCase {
 		HttpSession session = login();
 		String a = unique("DD"), b = unique("DD"), c = unique("DD");
 		String ids = saveAsDraft(session, a, "a") + "," + saveAsDraft(session, b, "b");
-		saveAsDraft(session, c, "c");
+		String cId = saveAsDraft(session, c, "c");
 		run(session, "/workflow/ptDraft_deleteDraft.do", "draftId", ids);
 		assertFalse(listed(session, a));
 		assertFalse(listed(session, b));
+		assertTrue(listed(session, c));
+		run(null, "/generalapps/authenticator_login.do", "loginId", "zhangsan", "passwd", "123456");
+		run(request.getSession(), "/workflow/ptDraft_deleteDraft.do", "draftId", cId);
 		assertTrue(listed(session, c));
 	}
 

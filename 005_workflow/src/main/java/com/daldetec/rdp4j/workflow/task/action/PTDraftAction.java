@@ -15,6 +15,7 @@ import com.daldetec.rdp4j.workflow.task.vo.TaskQueryVO;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
@@ -241,8 +242,15 @@ public class PTDraftAction extends CommonAction {
 		System.out.println("===========deleteDraft=======");
 		String draftids = request.getParameter("draftId");
 		String[] draftid = draftids.split(",");
+		//只删除当前用户自己的草稿
+		List<String> ownDraftIds = new ArrayList<String>();
+		for (PTDraft ownDraft : draftBS.findDraftsByUserId(UserThreadLocal.get().getUserTid(), null)) {
+			ownDraftIds.add(String.valueOf(ownDraft.getId()));
+		}
 		for(int i = 0;i<draftid.length;i++){
-			draftBS.delPTDraftById(draftid[i]);
+			if (ownDraftIds.contains(draftid[i].trim())) {
+				draftBS.delPTDraftById(draftid[i]);
+			}
 		}
 		return null;
 	}
