@@ -132,16 +132,13 @@ public class PTCommonOpinionBO extends CommonBO implements Serializable {
 	}
 
 	/**
-	 * Unboxes the Long field, so yjbm must be set before this is called.
+	 * null while yjbm is not set.
 	 */
-	public long getYjbm() {
+	public Long getYjbm() {
 		return yjbm;
 	}
 
-	/**
-	 * The primitive argument is boxed, so this setter can never store null.
-	 */
-	public void setYjbm(long yjbm) {
+	public void setYjbm(Long yjbm) {
 		this.yjbm = yjbm;
 	}
 
