@@ -60,5 +60,7 @@ public class DidAndEndBoxTest extends WorkflowBoxTestCase {
 				title, "paginator.pageSize", "2", "paginator.currentPage", "2"));
 		assertEquals(3, page.getInt("records"));
 		assertEquals(1, page.getJSONArray("rows").size());
+		assertEquals(3, rows(run(session, "/workflow/ptEnd_queryString.do", "taskqueryvo.title", title.toUpperCase())).size());
+		assertEquals("/workflow/workflow/did.jsp", run(session, "/workflow/workflow_did.do", "taskId", todo.getTaskId()));
 	}
 }

@@ -146,7 +146,7 @@ public class PTEndBS {
         if(StringUtils.isNotEmpty(taskqueryvo.getTitle())){
             String strtitle= taskqueryvo.getTitle().trim();
             stringbuffer.append(" and  (lower(O.title) like ? ");
-            param.add("%"+strtitle.replace(" ","%")+"%");
+            param.add("%"+strtitle.toLowerCase().replace(" ","%")+"%");
             stringbuffer.append(" or O.draftUserId  = ?  ");
             param.add(new Long(getUserNameById(strtitle).longValue()));
             stringbuffer.append(" or O.userId  = ? ");

@@ -182,9 +182,12 @@ public class WorkflowBS
         vo.setTaskId(did.getTaskId());
         vo.setPiId(did.getProcInstId());
         Task     task = workflowutil.getTask(did.getProcInstId());
-        PTTodo todo = todoBS.findPTTodoByTaskId(task.getId());
-        vo.setTaskName(task.getName());
-        vo.setAssign(userBSimpl.getSingleById(todo.getUserId()));
+        //流程已结束时没有当前任务
+        if (task != null) {
+            PTTodo todo = todoBS.findPTTodoByTaskId(task.getId());
+            vo.setTaskName(task.getName());
+            vo.setAssign(userBSimpl.getSingleById(todo.getUserId()));
+        }
         vo.setCanBackto(isCanBackto(taskId));
         request.setAttribute("workflowVO", vo);
     }
