@@ -63,6 +63,8 @@ public class PTMessageActionTest extends WorkflowBoxTestCase {
 				"assignId", "2,2,3", "circulationTitle", "传阅", "url", "workflow/workflow_taskHisGraph.do", "param",
 				"headId=" + headId + "&piId=" + piId));
 		assertEquals(Long.valueOf(3), bean(PTMessageBS.class).findPTMessageByUserPi(3, piId).getUserId());
+		run(session, "/workflow/workflow_circulation.do", "piId", piId + "1", "assignId", "2,4", "circulationTitle", "传阅",
+				"url", "workflow/workflow_taskHisGraph.do", "param", "headId=" + headId + "1&piId=" + piId + "1");
 		String names = run(session, "/workflow/ptMessage_listMessageByHeadId.do", "headid", headId);
 		assertTrue(names, names.contains("张三") && names.contains("李四") && !names.contains("王五"));
 	}

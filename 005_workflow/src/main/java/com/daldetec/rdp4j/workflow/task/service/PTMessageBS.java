@@ -140,10 +140,10 @@ public class PTMessageBS {
     public List<String>  listMessageByheadid(String strPkId){
 		List params = new ArrayList();
 		List<String>  listreturn =new ArrayList<String>();
-		// Finds users who have type '2' messages whose param contains "=" followed by the id, such
-		// as "headId=42". The match is substring-based, so id 4 also matches "=42".
-		String preparedSQL = "select distinct(user_id) from  P_T_Message  O where O.type = '2' and  O.param like  ? ";
-		params.add("%=" + strPkId + "%");
+		// Finds users who have type '2' messages whose param holds "=" followed by the whole id, such
+		// as "headId=42&piId=..." for 42; id 4 does not match "=42".
+		String preparedSQL = "select distinct(user_id) from  P_T_Message  O where O.type = '2' and  O.param || '&' like  ? ";
+		params.add("%=" + strPkId + "&%");
 		System.out.println("\n\n\n\n\n\n"+preparedSQL+"\n\n\n\n\n\n");
 		List list=publicDao.queryForList(preparedSQL, params);
 		for (int i = 0; i < list.size(); i++) {
