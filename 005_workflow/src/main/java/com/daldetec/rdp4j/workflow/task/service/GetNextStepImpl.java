@@ -22,6 +22,8 @@ import org.jbpm.pvm.internal.env.EnvironmentImpl;
 import org.jbpm.pvm.internal.model.ProcessDefinitionImpl;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Scope;
+import org.springframework.context.annotation.ScopedProxyMode;
 import org.springframework.stereotype.Repository;
 
 /**
@@ -29,6 +31,8 @@ import org.springframework.stereotype.Repository;
  *
  */
 @Repository("getNextStepImpl")
+//字段保存一次调用打开的流程环境，每次调用使用新的实例
+@Scope(value = "prototype", proxyMode = ScopedProxyMode.TARGET_CLASS)
 public class GetNextStepImpl implements InitializingBean {
 
 	private static final Log logger = LogFactory.getLog(GetNextStepImpl.class);
@@ -85,6 +89,7 @@ public class GetNextStepImpl implements InitializingBean {
 	 */
 	public List<String> getNextSetp(String processDefinitionKey) {
 		 this.openEnv();
+		 try {
 		 //根据key获取最新的流程定义
 		 ProcessDefinition pd = repositoryService.createProcessDefinitionQuery()
  	    		.processDefinitionKey(processDefinitionKey)
@@ -106,8 +111,10 @@ public class GetNextStepImpl implements InitializingBean {
 	    	 String outComeName = ts.getDestination().getName();//得到目标节点名字
 	    	 outComes.add(outComeName);
 	     }
-	     this.closeEnv();
 		 return outComes;
+		 } finally {
+		 	this.closeEnv();
+		 }
 	   
 	}
 	
