@@ -6,10 +6,13 @@ import java.util.List;
 
 import javax.servlet.http.HttpSession;
 
+import org.jbpm.api.ExecutionService;
+
 import com.daldetec.rdp4j.common.model.orm.PublicDao;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserBO;
 import com.daldetec.rdp4j.workflow.common.model.PTDraft;
 import com.daldetec.rdp4j.workflow.common.model.PTTodo;
+import com.daldetec.rdp4j.workflow.common.util.WorkflowUtil;
 import com.daldetec.rdp4j.workflow.common.vo.DraftSaveVo;
 import com.daldetec.rdp4j.workflow.task.service.PTDraftBS;
 import com.daldetec.rdp4j.workflow.task.ucc.WorkflowUtilUCC;
@@ -61,6 +64,11 @@ public class WorkflowFacadeTest extends WorkflowBoxTestCase {
 			tids.add(user.getTid());
 		}
 		assertTrue(tids.toString(), tids.containsAll(Arrays.asList(1L, 2L, 3L)) && !tids.contains(5L));
+		// without role and department lists only the user list
+		ExecutionService executions = bean(WorkflowUtil.class).processEngine.getExecutionService();
+		executions.setVariable(todo.getProcInstId(), "组审核roleList", null);
+		executions.setVariable(todo.getProcInstId(), "组审核deptList", null);
+		assertEquals(3, facade.getNextPerson(todo.getId()).size());
 	}
 
 	public void testSaveAsDraftThenDelDraft() throws Exception {

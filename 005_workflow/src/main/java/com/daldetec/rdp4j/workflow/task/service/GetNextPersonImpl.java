@@ -180,8 +180,9 @@ public class GetNextPersonImpl implements InitializingBean {
 				hql.append(" where " + condition_dept);
 			}
 		}
-		List<PTUserBO> userByRolesDeptsList = this.publicDao.find(hql
-				.toString()); 
+		//没有角色、部门条件时不按角色、部门选人
+		List<PTUserBO> userByRolesDeptsList = condition_role == null && condition_dept == null ? new ArrayList<PTUserBO>()
+				: this.publicDao.find(hql.toString());
 		List<PTUserBO> userByUserIdsList = this.publicDao.find("from PTUserBO user where user.tid in ("+userString+")");
 		return (List<PTUserBO>) ListUtils.sum(userByRolesDeptsList, userByUserIdsList);
 	}
