@@ -290,15 +290,19 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals("标题wf8-f1", ((PTTodo) request.getAttribute("ptTodo")).getTitle());
 	}
 
-	// DraftCommitImpl keeps one call's process and tasks in fields: a failed start must not reuse an earlier call's
+	// DraftCommitImpl keeps one call's process and tasks in fields: a failed start must not reuse an earlier call's;
+	// a failed start or step is reported as an error
 	public void testFacadeDraftCommitKeepsNoEarlierState() throws Exception {
 		WorkflowUtilUCC ucc = bean(WorkflowUtilUCC.class);
 		assertNull(ucc.draftCommit(commitVo("wf8-u1", KEY, 1L, 4L)));
 		PTTodo first = single("wf8-u1", "组审核", 4L);
-		ucc.draftCommit(commitVo("wf8-u2", "no-such-process", 4L, 5L));
+		assertTrue(ucc.draftCommit(commitVo("wf8-u2", "no-such-process", 4L, 5L)).startsWith("ERROR:"));
 		single("wf8-u1", "组审核", 4L);
 		assertTrue(bean(PTTodoBS.class).findTodoListByHeadId("wf8-u2").isEmpty());
 		assertEquals(first.getTaskId(), util().getTodoTaskIdByPiId(first.getProcInstId()));
+		DraftCommitVo noSuchStep = commitVo("wf8-u3", KEY, 1L, 4L);
+		noSuchStep.setNextStep("作废");
+		assertTrue(ucc.draftCommit(noSuchStep).startsWith("ERROR:"));
 	}
 
 	private DraftCommitVo commitVo(String headId, String key, Long currentUserId, Long nextUserId) {

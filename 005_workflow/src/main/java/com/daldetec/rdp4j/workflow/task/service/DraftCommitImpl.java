@@ -126,8 +126,11 @@ public class DraftCommitImpl implements InitializingBean {
 			PTErrorLog errorLog = new PTErrorLog();
 			errorLog.setLogDate(DateStringUtil.getCurrentDateStr());
 			errorLog.setLogMessage(message);
-			errorLog.setProcInstId(this.processInstance.getId());
-			errorLog.setProcInstName(this.processInstance.getName());
+			//启动流程失败时没有流程实例
+			if (this.processInstance != null) {
+				errorLog.setProcInstId(this.processInstance.getId());
+				errorLog.setProcInstName(this.processInstance.getName());
+			}
 			errorLog.setMethodName(getClass().getName() + "draftCommit()");
 			this.publicDao.save(errorLog);
 		}
@@ -160,6 +163,8 @@ public class DraftCommitImpl implements InitializingBean {
 			errorLog.setMethodName(getClass().getName()
 					+ "startProcess()");
 			this.publicDao.save(errorLog);
+			//启动失败由draftCommit返回错误信息
+			throw new RuntimeException("启动流程失败！错误信息" + e.getMessage(), e);
 		}
 	}
 
@@ -197,6 +202,8 @@ public class DraftCommitImpl implements InitializingBean {
 			errorLog.setProcInstName(this.processInstance.getName());
 			errorLog.setMethodName(getClass().getName() + "toNextNode()");
 			this.publicDao.save(errorLog);
+			//任务未完成或未分配时不建已办、待办，不删草稿，由draftCommit返回错误信息
+			throw new RuntimeException("完成任务失败！错误信息" + e.getMessage(), e);
 		}
 	}
 
