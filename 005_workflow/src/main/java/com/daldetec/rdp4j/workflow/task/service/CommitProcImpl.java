@@ -25,6 +25,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Scope;
 import org.springframework.context.annotation.ScopedProxyMode;
 import org.springframework.stereotype.Repository;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 
 @Repository
 //字段保存一次提交的流程实例、任务，每次调用使用新的实例
@@ -84,6 +85,8 @@ public class CommitProcImpl implements InitializingBean {
 	 */
 	public String commitProc(Long nextUserId, String nextStep, String todoUrl,
 			String didUrl, Long todoId, String endUrl) {
+		//任务是否已完成
+		boolean completed = false;
 		try {
 			//条件参数集合
 			List<Long> params = new ArrayList<Long>();
@@ -93,6 +96,7 @@ public class CommitProcImpl implements InitializingBean {
 					"from PTTodo todo where todo.id=?", params);
 			//执行taskService.completeTask()来提交任务，参数是需要流转到的下个节点的出口名
 			this.taskService.completeTask(todo.getTaskId(), nextStep);
+			completed = true;
 			this.processInstance = ((ProcessInstance) this.executionService
 					.createProcessInstanceQuery()
 					.processInstanceId(todo.getProcInstId()).uniqueResult());
@@ -171,6 +175,10 @@ public class CommitProcImpl implements InitializingBean {
 			e.printStackTrace();
 			if (logger.isErrorEnabled()) {
 				logger.error("ERROR:");
+			}
+			//任务完成后失败时回滚本次提交已写入的记录（调用方的事务随之回滚）
+			if (completed) {
+				TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
 			}
 			//捕获到异常，返回提示信息
 			return "ERROR:流程提交失败！错误信息：" + e.getMessage();
