@@ -48,6 +48,7 @@ public class PTDraftActionTest extends WorkflowBoxTestCase {
 		assertEquals(1, page.getJSONArray("rows").size());
 		assertEquals("系统管理员", page.getJSONArray("rows").getJSONObject(0).getString("userId"));
 		assertEquals(0, rows(run(session, "/workflow/ptDraft_queryString.do", "taskqueryvo.title", title + "x")).size());
+		assertEquals(3, rows(run(session, "/workflow/ptDraft_queryString.do", "taskqueryvo.title", title.toUpperCase())).size());
 	}
 
 	public void testDeleteDraftTakesACommaList() throws Exception {

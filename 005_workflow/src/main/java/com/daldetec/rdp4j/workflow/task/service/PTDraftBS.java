@@ -161,7 +161,7 @@ public class PTDraftBS {
 		  if (taskqueryvo.getTitle()!=null&&taskqueryvo.getTitle().trim().length() > 0) {
 	            String strtitle = taskqueryvo.getTitle().trim();
 	            hql.append(" and  (lower(O.title) like ?" );
-	            params.add("%"+strtitle+"%");
+	            params.add("%"+strtitle.toLowerCase()+"%");
 	            hql.append(" or   to_char(O.draftDate,'YYYY-MM-DD')  =  "+"?"+"  ");
 	            params.add(strtitle);
 	            hql.append(" or   O.userId  = ? ) ");
