@@ -1422,67 +1422,67 @@ public class XmlService extends CommonAction implements
 				strDBPassword);
 		try {
 
-			Statement stmt = conn.createStatement();
+		Statement stmt = conn.createStatement();
 
-			ResultSet rs = stmt.executeQuery(sql);
+		ResultSet rs = stmt.executeQuery(sql);
 
-			List resultList = new ArrayList();
+		List resultList = new ArrayList();
 
-			// For each row of results, set a value for each column
+		// For each row of results, set a value for each column
 
-			while (rs.next()) {
-				// Construct the set of values for the current row
+		while (rs.next()) {
+			// Construct the set of values for the current row
 
-				Set set = columnTable.entrySet();
-				Map.Entry[] entries = (Map.Entry[]) set.toArray(new Map.Entry[set
-						.size()]);
-				Object[] row = new Object[entries.length];
-				for (int x = entries.length - 1; x >= 0; x--) {
-					ColumnConfig columnConfig = (ColumnConfig) entries[x]
-							.getValue();
-					String formula = columnConfig.getFormula();
-					int index = formula.indexOf("@field");
-					while (index >= 0) {
-						String script = formula.substring(index, index + 9);
-						String field = script.substring((script.length() - 9),
-								script.length());
-						String fieldNumberStr = field.substring(
-								(field.length() - 3), field.length());
-						String fieldVale = null;
-						Integer fieldNumber = new Integer(fieldNumberStr);
-						if (fieldNumber != null) {
-							fieldVale = rs.getString(fieldNumber.intValue());
-							String numberFormatPattern = "";
-							String columnId = columnConfig.getColumnID();
-							boolean formated = true;
-							if (columnId != null) {
-								String columnIdIntStr = columnId.replaceAll(
-										"Column", "");
-								try {
-									int columnIdInt = Integer
-											.parseInt(columnIdIntStr);
-									if (columnIdInt != fieldNumber) {
-										formated = false;
-									}
-								} catch (Exception e) {
-									// The column Id is not an Int
+			Set set = columnTable.entrySet();
+			Map.Entry[] entries = (Map.Entry[]) set.toArray(new Map.Entry[set
+					.size()]);
+			Object[] row = new Object[entries.length];
+			for (int x = entries.length - 1; x >= 0; x--) {
+				ColumnConfig columnConfig = (ColumnConfig) entries[x]
+						.getValue();
+				String formula = columnConfig.getFormula();
+				int index = formula.indexOf("@field");
+				while (index >= 0) {
+					String script = formula.substring(index, index + 9);
+					String field = script.substring((script.length() - 9),
+							script.length());
+					String fieldNumberStr = field.substring(
+							(field.length() - 3), field.length());
+					String fieldVale = null;
+					Integer fieldNumber = new Integer(fieldNumberStr);
+					if (fieldNumber != null) {
+						fieldVale = rs.getString(fieldNumber.intValue());
+						String numberFormatPattern = "";
+						String columnId = columnConfig.getColumnID();
+						boolean formated = true;
+						if (columnId != null) {
+							String columnIdIntStr = columnId.replaceAll(
+									"Column", "");
+							try {
+								int columnIdInt = Integer
+										.parseInt(columnIdIntStr);
+								if (columnIdInt != fieldNumber) {
+									formated = false;
 								}
+							} catch (Exception e) {
+								// The column Id is not an Int
 							}
+						}
 
-						}
-						if (fieldVale == null) {
-							fieldVale = "";
-						}
-						formula = ReplaceAll(formula, field, fieldVale);
-						index = formula.indexOf("@field");
 					}
-					row[entries.length - x - 1] = formula;
+					if (fieldVale == null) {
+						fieldVale = "";
+					}
+					formula = ReplaceAll(formula, field, fieldVale);
+					index = formula.indexOf("@field");
 				}
-				// Finally add the row to the table
-				resultList.add(row);
+				row[entries.length - x - 1] = formula;
 			}
+			// Finally add the row to the table
+			resultList.add(row);
+		}
 
-			return resultList;
+		return resultList;
 		} finally {
 			conn.close();
 		}
