@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
 import org.hibernate.HibernateException;
@@ -440,7 +441,7 @@ public class QueryService {
 					if (conditionParameter.getQueryValue() != null && !conditionParameter.getQueryValue().equals("")) {
 						// 强制赋控件输入值
 						condValue = queryStr.substring(0, queryStr.indexOf("["))
-								+ escapeSql(conditionParameter.getQueryValue())
+								+ StringEscapeUtils.escapeSql(conditionParameter.getQueryValue())
 								+ queryStr.substring(queryStr.indexOf("]") + 1, queryStr.length());
 					} else {
 						condValue = null;
@@ -494,7 +495,7 @@ public class QueryService {
 
 							String part = null;
 							for (int i = 0; i < values.length; i++) {
-								condValue = queryStr.substring(0, queryStr.indexOf("[")) + escapeSql(values[i])
+								condValue = queryStr.substring(0, queryStr.indexOf("[")) + StringEscapeUtils.escapeSql(values[i])
 										+ queryStr.substring(queryStr.indexOf("]") + 1, queryStr.length());
 								if (part == null) {
 									part = columnName + operator + condValue;
@@ -597,11 +598,6 @@ public class QueryService {
 		return sql;
 	}
 
-	// 转义SQL字符串常量中的单引号
-	private static String escapeSql(String value) {
-		return value.replace("'", "''");
-	}
-
 	private HttpServletRequest getRequest() {
 		return ActionContext.getContext() == null ? null : ServletActionContext.getRequest();
 	}
@@ -634,7 +630,7 @@ public class QueryService {
 					sql = condition.getColumnName() + " " + condition.getOperator() + " ";
 				} else {
 					if (!condition.getQueryValue().equals("")) {
-						String queryValue = queryStr.substring(0, queryStr.indexOf("[")) + escapeSql(condition.getQueryValue())
+						String queryValue = queryStr.substring(0, queryStr.indexOf("[")) + StringEscapeUtils.escapeSql(condition.getQueryValue())
 								+ queryStr.substring(queryStr.indexOf("]") + 1, queryStr.length());
 						if (conditionConfig.getInputType().toLowerCase().equals("date")
 								&& query.getDbServerType().toLowerCase().equals("oracle")) // 判断控件类型为DATE
@@ -720,7 +716,7 @@ public class QueryService {
 			}
 			
 			if(result != null)
-				returnStr = returnStr.substring(0, begin) + escapeSql(result) + returnStr.substring(end + 1, returnStr.length());
+				returnStr = returnStr.substring(0, begin) + StringEscapeUtils.escapeSql(result) + returnStr.substring(end + 1, returnStr.length());
 
 		}
 
