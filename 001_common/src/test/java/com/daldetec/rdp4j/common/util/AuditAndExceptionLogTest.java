@@ -11,12 +11,12 @@ import com.daldetec.rdp4j.common.model.orm.bo.CodeGeneratorLog;
 import com.daldetec.rdp4j.common.model.service.IDefaultBS;
 import com.daldetec.rdp4j.common.util.impl.UserImpl;
 
-/** Job 5: audit stamping (DmlInterceptor) and exception logging (ExceptionInterceptor) wired by Spring AOP. */
+/** Audit stamping (DmlInterceptor) and exception logging (ExceptionInterceptor) wired by Spring AOP. */
 public class AuditAndExceptionLogTest extends WebTestCase {
 
 	public void testServiceUpdateStampsTheCurrentUser() {
 		JdbcTemplate jdbc = applicationContext.getBean(JdbcTemplate.class);
-		jdbc.update("insert into CODE_GENERATOR_LOG (ID, MODEL_ID, GENERATED_CODE, STATE, YMD) values (500, 'I3AUDIT', 'A-1', 1, '2024')");
+		jdbc.update("insert into CODE_GENERATOR_LOG (ID, MODEL_ID, GENERATED_CODE, STATE, YMD) values (500, 'AUDIT', 'A-1', 1, '2024')");
 		IDefaultBS bs = applicationContext.getBean("defaultBSImpl", IDefaultBS.class);
 		CodeGeneratorLog log = (CodeGeneratorLog) bs.findById(CodeGeneratorLog.class, 500L);
 		UserImpl user = new UserImpl();

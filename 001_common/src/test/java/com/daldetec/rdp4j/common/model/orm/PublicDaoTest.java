@@ -14,10 +14,10 @@ import com.daldetec.rdp4j.common.util.Paginator;
 import com.daldetec.rdp4j.common.util.UserThreadLocal;
 import com.daldetec.rdp4j.common.util.impl.UserImpl;
 
-/** Job 4: generic persistence through DefaultUCCImpl/DefaultBSImpl and PublicDao, with its paging. */
+/** Generic persistence through DefaultUCCImpl/DefaultBSImpl and PublicDao, with its paging. */
 public class PublicDaoTest extends WebTestCase {
 
-	private static final List<String> BDID = Arrays.asList("I3PAGE");
+	private static final List<String> BDID = Arrays.asList("PAGED");
 
 	private PublicDao dao;
 
@@ -33,7 +33,7 @@ public class PublicDaoTest extends WebTestCase {
 			try {
 				for (int i = 1; i <= 5; i++) {
 					CommonAccording row = new CommonAccording();
-					row.setBdid("I3PAGE");
+					row.setBdid("PAGED");
 					row.setBh("B" + i);
 					ucc.save(row);
 				}
@@ -102,7 +102,7 @@ public class PublicDaoTest extends WebTestCase {
 		// only a column of the result and ASC/DESC sort the rows
 		assertEquals(Arrays.asList("B1", "B2"), bh(dao.queryForList(sql, BDID, paginator(1, "bh", "down")).getResults()));
 		assertEquals(Arrays.asList("B1", "B2"), bh(dao.queryForList(sql, BDID, paginator(1, "BDID", "desc")).getResults()));
-		assertTrue(dao.queryForList(sql, Arrays.asList("I3NONE"), paginator(1, null, null)).getResults().isEmpty());
+		assertTrue(dao.queryForList(sql, Arrays.asList("NONE"), paginator(1, null, null)).getResults().isEmpty());
 	}
 
 	private static Paginator paginator(int page, String sortname, String sorttye) {

@@ -9,32 +9,32 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import com.daldetec.rdp4j.common.WebTestCase;
 import com.daldetec.rdp4j.common.model.orm.bo.CodeGeneratorDetail;
 
-/** Job 7: document numbers from a model and its sequence details, kept in the database. */
+/** Document numbers from a model and its sequence details, kept in the database. */
 public class CodeGeneratorTest extends WebTestCase {
 
 	public void testNumbersPersistAndADisabledNumberIsReused() {
 		JdbcTemplate jdbc = applicationContext.getBean(JdbcTemplate.class);
-		jdbc.update("insert into CODE_GENERATOR_MODEL (ID, CODE_TYPE, MODEL) values ('I3DOC', 'I3DOC', '#DEPT#[#YEAR#]#SEQ#号')");
-		jdbc.update("insert into CODE_GENERATOR_DETAIL (ID, MODEL_ID, MODEL_NAME, SEQUENCE_TYPE) values (500, 'I3DOC', '#YEAR#', 5)");
+		jdbc.update("insert into CODE_GENERATOR_MODEL (ID, CODE_TYPE, MODEL) values ('DOC', 'DOC', '#DEPT#[#YEAR#]#SEQ#号')");
+		jdbc.update("insert into CODE_GENERATOR_DETAIL (ID, MODEL_ID, MODEL_NAME, SEQUENCE_TYPE) values (500, 'DOC', '#YEAR#', 5)");
 		jdbc.update("insert into CODE_GENERATOR_DETAIL (ID, MODEL_ID, MODEL_NAME, SEQUENCE_TYPE, SEQUENCE_LENGTH)"
-				+ " values (501, 'I3DOC', '#SEQ#', 1, 3)");
+				+ " values (501, 'DOC', '#SEQ#', 1, 3)");
 		ICodeGenerator generator = applicationContext.getBean(ICodeGenerator.class);
 		String prefix = "办公室[" + new SimpleDateFormat("yyyy").format(new Date()) + "]";
 
-		assertEquals(prefix + "001号", generator.getNextCode("I3DOC", null, "办公室"));
-		assertEquals(prefix + "001号", generator.generateCurrentCode("I3DOC", null, "办公室"));
+		assertEquals(prefix + "001号", generator.getNextCode("DOC", null, "办公室"));
+		assertEquals(prefix + "001号", generator.generateCurrentCode("DOC", null, "办公室"));
 		assertEquals(1, jdbc.queryForInt("select CURRENT_VALUE from CODE_GENERATOR_DETAIL where ID=501"));
-		assertEquals(prefix + "002号", generator.getNextCode("I3DOC", null, "办公室"));
-		assertEquals(prefix + "002号", generator.generateCurrentCode("I3DOC", null, "办公室"));
+		assertEquals(prefix + "002号", generator.getNextCode("DOC", null, "办公室"));
+		assertEquals(prefix + "002号", generator.generateCurrentCode("DOC", null, "办公室"));
 
-		generator.disableCurrentCode("I3DOC", prefix + "002号", null);
-		String state = "select STATE from CODE_GENERATOR_LOG where MODEL_ID='I3DOC' and GENERATED_CODE='" + prefix + "002号'";
+		generator.disableCurrentCode("DOC", prefix + "002号", null);
+		String state = "select STATE from CODE_GENERATOR_LOG where MODEL_ID='DOC' and GENERATED_CODE='" + prefix + "002号'";
 		assertEquals(0, jdbc.queryForInt(state));
-		assertEquals(prefix + "002号", generator.getNextCode("I3DOC", null, "办公室"));
-		assertEquals(prefix + "002号", generator.generateCurrentCode("I3DOC", null, "办公室"));
+		assertEquals(prefix + "002号", generator.getNextCode("DOC", null, "办公室"));
+		assertEquals(prefix + "002号", generator.generateCurrentCode("DOC", null, "办公室"));
 		assertEquals(1, jdbc.queryForInt(state));
-		assertEquals(prefix + "003号", generator.generateCurrentCode("I3DOC", null, "办公室"));
-		assertEquals("未找到编号生成规则。", generator.generateCurrentCode("I3NONE", null, null));
+		assertEquals(prefix + "003号", generator.generateCurrentCode("DOC", null, "办公室"));
+		assertEquals("未找到编号生成规则。", generator.generateCurrentCode("NONE", null, null));
 	}
 
 	public void testSequenceResetsAndDateParts() {

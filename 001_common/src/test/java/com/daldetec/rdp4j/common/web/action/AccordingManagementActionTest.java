@@ -10,7 +10,7 @@ import net.sf.json.JSONObject;
 
 import com.daldetec.rdp4j.common.WebTestCase;
 
-/** Job 6: reference-document links of a form, chosen from the user's ended processes. */
+/** Reference-document links of a form, chosen from the user's ended processes. */
 public class AccordingManagementActionTest extends WebTestCase {
 
 	private static final String ACTION = "/common/accordingManagement_";
@@ -39,9 +39,9 @@ public class AccordingManagementActionTest extends WebTestCase {
 		assertFalse(found.contains("leave.1"));
 
 		workflow(session, "", "false");
-		assertEquals("success", run(session, ACTION + "addAccording.do", "bdid", "I3FORM", "lcids", "leave.1,leave.2",
+		assertEquals("success", run(session, ACTION + "addAccording.do", "bdid", "FORM", "lcids", "leave.1,leave.2",
 				"sxms", "参照"));
-		JSONArray rows = links(session, "I3FORM");
+		JSONArray rows = links(session, "FORM");
 		assertEquals(2, rows.size());
 		JSONObject row = rows.getJSONObject(0);
 		assertEquals("1", row.getString("userCode"));
@@ -49,7 +49,7 @@ public class AccordingManagementActionTest extends WebTestCase {
 		assertEquals("参照", row.getString("sxms"));
 		assertEquals("success", run(session, ACTION + "delAccording.do", "yjids",
 				"," + row.getLong("id") + "," + rows.getJSONObject(1).getLong("id")));
-		assertTrue(links(session, "I3FORM").isEmpty());
+		assertTrue(links(session, "FORM").isEmpty());
 	}
 
 	public void testQueryWithoutPagingAndUnknownIds() throws Exception {
@@ -57,8 +57,8 @@ public class AccordingManagementActionTest extends WebTestCase {
 		JSONObject page = JSONObject.fromObject(run(session, ACTION + "queryWorkflow.do", "title", "", "isEAM1", "false",
 				"oaModule", ""));
 		assertTrue(lcids(page).contains("leave.1"));
-		assertEquals("success", run(session, ACTION + "addAccording.do", "bdid", "I3NOPAGE", "lcids", "leave.1,none.1"));
-		assertEquals(1, links(session, "I3NOPAGE").size());
+		assertEquals("success", run(session, ACTION + "addAccording.do", "bdid", "NOPAGE", "lcids", "leave.1,none.1"));
+		assertEquals(1, links(session, "NOPAGE").size());
 	}
 
 	private JSONArray links(HttpSession session, String bdid) throws Exception {

@@ -18,7 +18,7 @@ import com.daldetec.rdp4j.common.util.Pagination;
 import com.daldetec.rdp4j.common.util.UserThreadLocal;
 import com.daldetec.rdp4j.common.web.filter.AlertFilter;
 
-/** Jobs 1-3: the request guard, paging capture and profiling, the alert popup. */
+/** The request guard, paging capture and profiling, the alert popup. */
 public class RequestGuardTest extends WebTestCase {
 
 	private static final String INDEX = "/common/accordingManagement_index.do";

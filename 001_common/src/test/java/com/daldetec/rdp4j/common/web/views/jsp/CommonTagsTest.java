@@ -9,7 +9,7 @@ import org.springframework.web.context.support.StaticWebApplicationContext;
 import com.daldetec.rdp4j.common.WebTestCase;
 import com.opensymphony.xwork2.util.ValueStack;
 
-/** Job 8: the department and user name tags and the pager tag, on the value stack of a page. */
+/** The department and user name tags and the pager tag, on the value stack of a page. */
 public class CommonTagsTest extends WebTestCase {
 
 	public void testDeptUserAndPagerTags() throws Exception {
