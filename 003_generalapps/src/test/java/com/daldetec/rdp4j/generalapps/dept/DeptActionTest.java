@@ -182,7 +182,7 @@ public class DeptActionTest extends WebTestCase {
 		request.setSession(s);
 		request.setAttribute("outCome", "承办部门综合处理");
 		request.setAttribute("taskName", "承办部门负责人审批");
-		request.setAttribute("taskId", "i4-550");
+		request.setAttribute("taskId", "task-550");
 		executeAction("/generalapps/dept_getValue.do");
 		assertEquals("/generalapps/dept/iframe.jsp", response.getForwardedUrl());
 		assertEquals("550,551", request.getAttribute("userId"));
