@@ -32,7 +32,7 @@ public class CodeGenerator implements ICodeGenerator {
 		cgm.setCodeGeneratorLogSet(retriveCodeGeneratorLog(cgm.getId(), ymd));
 		if(cgm.getCodeGeneratorLogSet() != null && cgm.getCodeGeneratorLogSet().size() > 0){
 			//如果从codegeneratorlog中找到了未结束的编码，直接返回这个编码，并将此条记录的状态（state值）置1
-			CodeGeneratorLog cgl = ((CodeGeneratorLog)cgm.getCodeGeneratorLogSet().iterator().next());
+			CodeGeneratorLog cgl = cgm.getCodeGeneratorLogSet().iterator().next();
 			generatorCode = cgl.getGeneratedCode();
 			cgl.setState(new Long(1));
 		}else{
@@ -40,7 +40,7 @@ public class CodeGenerator implements ICodeGenerator {
 			//按模板和当前序列生成编码，并将此编码添加到codegeneratorlog中，新添加的记录的state值为1
 			Iterator<CodeGeneratorDetail> iter = cgm.getCodeGeneratorDetailSet().iterator();
 			while(iter.hasNext()){
-				CodeGeneratorDetail cgd = (CodeGeneratorDetail)iter.next();
+				CodeGeneratorDetail cgd = iter.next();
 				String seq = cgd.currentSequence();
 				generatorCode = generatorCode.replace(cgd.getModelName(), seq);
 			}
@@ -66,14 +66,14 @@ public class CodeGenerator implements ICodeGenerator {
 		List<CodeGeneratorLog> codeGeneratorLogSet = retriveCodeGeneratorLog(cgm.getId(), ymd);
 		if(codeGeneratorLogSet != null && codeGeneratorLogSet.size() > 0){
 			//如果从codegeneratorlog中找到了未结束的编码，直接返回这个编码 
-			CodeGeneratorLog cgl = ((CodeGeneratorLog)codeGeneratorLogSet.iterator().next());
+			CodeGeneratorLog cgl = codeGeneratorLogSet.iterator().next();
 			generatorCode = cgl.getGeneratedCode();
 		}else{
 			generatorCode = cgm.getModel();
 			//按模板和下一个序列值生成编码，不写入codegeneratorlog
 			Iterator<CodeGeneratorDetail> iter = cgm.getCodeGeneratorDetailSet().iterator();
 			while(iter.hasNext()){
-				CodeGeneratorDetail cgd = (CodeGeneratorDetail)iter.next();
+				CodeGeneratorDetail cgd = iter.next();
 				String seq = cgd.nextSequence();
 				generatorCode = generatorCode.replace(cgd.getModelName(), seq);
 			}
