@@ -81,18 +81,15 @@ public class CommonUtil {
 	}
 
 	public static String getCurrentDateWithLongFormat() {
-		String formatter = "yyyy/MM/dd";
-		return getCurrentDate(formatter);
+		return getCurrentDate("yyyy/MM/dd");
 	}
 
 	public static String getCurrentDateWithShortFormat() {
-		String formatter = "yy/MM/dd";
-		return getCurrentDate(formatter);
+		return getCurrentDate("yy/MM/dd");
 	}
 
 	public static String getCurrentDatetime() {
-		String formatter = "yyyy/MM/dd HH:mm:ss";
-		return getCurrentDate(formatter);
+		return getCurrentDate("yyyy/MM/dd HH:mm:ss");
 	}
 
 }

@@ -57,8 +57,7 @@ public class PublicDao {
 		if (null != user) {
 			((CommonBO) entity).setSysUpdateUser(user.getUserTid());
 		}
-		Serializable obj=hibernateTemplate.save(entity);
-		return obj;
+		return hibernateTemplate.save(entity);
 	}
 	
 	/**
@@ -94,8 +93,7 @@ public class PublicDao {
 	 * @return 持久化serializable
 	 */
 	public Serializable saveAttach(Object entity) {
-		Serializable obj=hibernateTemplate.save(entity);
-		return obj;
+		return hibernateTemplate.save(entity);
 	}
 	
 	/**
@@ -192,8 +190,7 @@ public class PublicDao {
 	 * @return CommonBO 持久化对象
 	 */
 	public CommonBO findSingleResult(final String preparedHQL, final Object[] params){
-		Object obj= DataAccessUtils.singleResult( find(preparedHQL,params));
-		return (CommonBO)obj;
+		return (CommonBO) DataAccessUtils.singleResult( find(preparedHQL,params));
 	}
 	
 	

@@ -176,9 +176,7 @@ public class AccordingManagementAction extends CommonAction {
             if ("OA".equals(isEAM1)) {
                 String total = "";
                 if (bodyList.size() > 0) {
-                    CommonAccording aaaa = new CommonAccording();
-                    aaaa = bodyList.get(0);
-                    total = aaaa.getBh();
+                    total = bodyList.get(0).getBh();
                     returnobjs = bodyList.subList(1, bodyList.size());
                     if (paginator != null) {
                         paginator.setPageCount((int) Math.ceil((double) Integer.parseInt(total)

@@ -39,8 +39,7 @@ public class ExceptionLogBSimpl extends DefaultBSImpl implements IExceptionLogBS
 		elbo.setExceptionClass(e.getClass().getName());
 		elbo.setExceptionMsg(e.getMessage());
 		// getLineNumber may be negative when the line is unknown; the value is stored as is.
-		Long num = (long) e.getStackTrace()[0].getLineNumber();
-		elbo.setLineNum(num);
+		elbo.setLineNum((long) e.getStackTrace()[0].getLineNumber());
 		hibernateTemplate.save(elbo);
 	}
 

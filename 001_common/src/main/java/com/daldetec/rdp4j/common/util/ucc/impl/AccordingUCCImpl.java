@@ -57,22 +57,19 @@ public class AccordingUCCImpl implements IAccordingUCC{
 	 */
 	@Override
 	public List<CommonAccording> queryWorkflow(String condition, IUser user, boolean includeDirectTask, String ywlx, Paginator paginator) {
-		List<CommonAccording> result=queryEAMWorkflow(condition, user.getUserTid(), includeDirectTask, paginator);
-		return result;
+		return queryEAMWorkflow(condition, user.getUserTid(), includeDirectTask, paginator);
 	}
 	
 	@Override
 	public List<CommonAccording> queryOAWorkflow(String condition, IUser user, String ywlx, String beginnum, String endnum) {
-		List<CommonAccording> result = new ArrayList<CommonAccording>();
-		return result;
+		return new ArrayList<CommonAccording>();
 	}
 
 	@Override
 	public List<CommonAccording> eam1queryWorkflow(String condition, IUser user, boolean includeDirectTask, Paginator paginator) {
 
 		//经由EAM查询已归档流程及待办工作
-		List<CommonAccording> result=queryEAMWorkflow(condition, user.getUserTid(), includeDirectTask, paginator);
-		return result;
+		return queryEAMWorkflow(condition, user.getUserTid(), includeDirectTask, paginator);
 	}
 	
 	public List<CommonAccording> queryEAMWorkflow(String condition, Long userid,
