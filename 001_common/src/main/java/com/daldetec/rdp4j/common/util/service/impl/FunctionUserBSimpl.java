@@ -4,6 +4,7 @@ import com.daldetec.rdp4j.common.exception.BizException;
 import com.daldetec.rdp4j.common.model.orm.PublicDao;
 import com.daldetec.rdp4j.common.model.orm.bo.PTFunctionResBO;
 import com.daldetec.rdp4j.common.model.service.impl.DefaultBSImpl;
+import com.daldetec.rdp4j.common.util.BooleanCharUtil;
 import com.daldetec.rdp4j.common.util.IUser;
 import com.daldetec.rdp4j.common.util.UserAccessInfo;
 import com.daldetec.rdp4j.common.util.service.IFunctionUserBS;
@@ -49,10 +50,10 @@ public class FunctionUserBSimpl extends DefaultBSImpl implements
 		PTFunctionResBO frbo = new PTFunctionResBO();
 		frbo.setActionName(uai.getActionName());
 		frbo.setFunctionName(uai.getActionName() + "." + uai.getMethodName());
-		frbo.setIsLoginNeeded(0l);
+		frbo.setIsLoginNeeded(BooleanCharUtil.FALSE);
 		frbo.setMethodName(uai.getMethodName());
 		frbo.setModuleName(uai.getModule());
-		frbo.setIsTokenNeeded(0l);
+		frbo.setIsTokenNeeded(BooleanCharUtil.FALSE);
 		frbo.setClassName(uai.getClassname());
 		publicDao.save(frbo);
 
