@@ -23,9 +23,9 @@ public interface IAccordingService {
     public List<CommonAccording> findByBdId(String bdId, String bdType);
 
     /**
-     * pageNo and pageSize page the result; sort and order name the column and direction.
+     * title is the search text; subSystem, startIndex, endIndex and statu are not used.
      */
-    List<PTEnd> findPTMessage(Long tid, String flowId, int pageNo, int pageSize, String sort, String order);
+    List<PTEnd> findPTMessage(Long userId, String subSystem, int startIndex, int endIndex, String title, String statu);
 
-    public List<PTEnd> findPagedEndsBy(Long tid, String flowId, int pageNo, int pageSize, String sort, String order, boolean desc);
+    public List<PTEnd> findPagedEndsBy(Long userid, String subSystem, int startIndex, int endIndex, String title, String statu, boolean isEAM1);
 }
