@@ -11,6 +11,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts2.StrutsStatics;
 
 /**
  * DynamicFormInterceptor
@@ -36,7 +37,7 @@ public class DynamicFormInterceptor implements Interceptor{
         
         HttpServletRequest request = (HttpServletRequest) actionInvocation
         .getInvocationContext()
-        .get("com.opensymphony.xwork2.dispatcher.HttpServletRequest");
+        .get(StrutsStatics.HTTP_REQUEST);
         
         // A fresh bean per request keeps one request's form state from leaking into the next on a
         // pooled thread.
