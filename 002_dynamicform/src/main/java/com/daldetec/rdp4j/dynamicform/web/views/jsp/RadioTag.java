@@ -10,10 +10,10 @@ public class RadioTag extends org.apache.struts2.views.jsp.ui.RadioTag{
         super.populateParams();
         
         // The id set by super.populateParams is the key for the permission lookup.
-        Radio cb = (Radio) component;
+        Radio radio = (Radio) component;
         
         try{
-            FormStateHelper.setComponentValue(cb, cb.getId());
+            FormStateHelper.setComponentValue(radio, radio.getId());
 
         }catch (Exception e) {
             
