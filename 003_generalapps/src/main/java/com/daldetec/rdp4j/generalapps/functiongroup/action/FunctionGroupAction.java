@@ -272,7 +272,7 @@ public class FunctionGroupAction extends CommonAction {
 	 */
 	public String checkboxtree() {
 		// A missing or non-numeric tid throws NumberFormatException at new Long(strTid).
-		String strTid = (String) request.getParameter("tid");
+		String strTid = request.getParameter("tid");
 
 		String preparSQL = "select t.*, t.rowid from p_t_role_l_func_group t where role_id=? order by t.role_id";
 		List<Long> params = new ArrayList<Long>();
@@ -309,7 +309,7 @@ public class FunctionGroupAction extends CommonAction {
 		request.setAttribute("usersList", list2);
 		// This fixed value is always replaced by the buffer built below, at setStrjschecktreeuser.
 		strjschecktreeuser = "document.getElementById('node16429').checked=true;";
-		String strTid = (String) request.getParameter("tid");
+		String strTid = request.getParameter("tid");
 
 		String preparSQL = "select t.*, t.rowid from p_t_user_l_role t where role_id =?";
 		List params = new ArrayList();
@@ -334,7 +334,7 @@ public class FunctionGroupAction extends CommonAction {
 	public String updateUserRole(){
 		String[] userids = null ; 
 		String roleid = "";
-		roleid = (String) request.getParameter("tid"); //角色ID
+		roleid = request.getParameter("tid"); //角色ID
 		userids = request.getParameterValues("userid");  //人员列表
 		functionGroupUCCimpl.updateUserRole(userids,roleid);
 		return "roleaddfungroup";
@@ -364,7 +364,7 @@ public class FunctionGroupAction extends CommonAction {
 			}
 		}
 
-		String strRoleId = (String) request.getParameter("tid");
+		String strRoleId = request.getParameter("tid");
 		RoleVO rolevo = new RoleVO();
 		rolevo.setDescription("");
 		String roleName = "";
@@ -438,7 +438,7 @@ public class FunctionGroupAction extends CommonAction {
 	 * @throws BizException
 	 */
 	public String deletefunctionres() throws BizException {
-		String strTid = (String) request.getParameter("tid");
+		String strTid = request.getParameter("tid");
 		functionGroupUCCimpl.deletefunctionres(Long.parseLong(strTid));
 		return "deletefunctionres";
 	}
@@ -449,10 +449,10 @@ public class FunctionGroupAction extends CommonAction {
 	 * @return
 	 */
 	public String queryFunctionres() {
-		String strTID = (String) request.getParameter("tid");
-		String strRoleID = (String) request.getParameter("roleid");
-		String strUserID = (String) request.getParameter("userid");
-		String strType = (String) request.getParameter("type");
+		String strTID = request.getParameter("tid");
+		String strRoleID = request.getParameter("roleid");
+		String strUserID = request.getParameter("userid");
+		String strType = request.getParameter("type");
 		// Empty parameters default to role 1, user 1 and type "role".
 		if (strRoleID == null || strRoleID.equals("")) {
 			strRoleID = "1";
@@ -501,7 +501,7 @@ public class FunctionGroupAction extends CommonAction {
 	
 	public String deletefuncres(){
 		// Deletes each selected id through the single delete of deletefunctionres.
-		String[] strTids =(String[])request.getParameterValues("functionid") ;
+		String[] strTids = request.getParameterValues("functionid") ;
 		System.out.println("=="+ "批量删除功能！"  + "=" + strTids + "=");
 		for (int i = 0; i < strTids.length; i++) {
 			functionGroupUCCimpl.deletefunctionres(Long.parseLong(strTids[i]));
@@ -515,7 +515,7 @@ public class FunctionGroupAction extends CommonAction {
 	 * @return
 	 */
 	public String rolelist() {
-		String strTid = (String) request.getParameter("tid");
+		String strTid = request.getParameter("tid");
 		String preparSQL = "select t.*, t.rowid from p_t_role_l_func_group t where func_group_id =?";
 		List params = new ArrayList();
 		params.add(new Long(strTid));
