@@ -2,6 +2,7 @@ package com.daldetec.rdp4j.generalapps.dept.ucc.impl;
 
 import com.daldetec.rdp4j.common.model.orm.bo.PTDeptBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserBO;
+import com.daldetec.rdp4j.common.util.Constant;
 import com.daldetec.rdp4j.common.util.PageableList;
 import com.daldetec.rdp4j.common.util.Paginator;
 import com.daldetec.rdp4j.generalapps.dept.service.IDeptBS;
@@ -24,7 +25,7 @@ public class DeptUCCimpl implements IDeptUCC{
 	
 	public void create(PTDeptBO departmentModel) {
 		//设置删除标志  未删除
-		departmentModel.setDelFlagCd("002002");
+		departmentModel.setDelFlagCd(Constant.DELFLAG_FALSE);
 		deptBSimpl.create(departmentModel);
 		
 	}

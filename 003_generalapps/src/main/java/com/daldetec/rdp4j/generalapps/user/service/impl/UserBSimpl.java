@@ -8,6 +8,7 @@ import com.daldetec.rdp4j.common.model.orm.bo.PTUserLDeptBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserLRoleBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserQueryBO;
 import com.daldetec.rdp4j.common.util.CommonUtil;
+import com.daldetec.rdp4j.common.util.Constant;
 import com.daldetec.rdp4j.common.util.IUser;
 import com.daldetec.rdp4j.common.util.PageableList;
 import com.daldetec.rdp4j.common.util.Paginator;
@@ -214,7 +215,7 @@ public class UserBSimpl implements IUserBS {
 	public void create(PTUserBO model) {
 		String hql = "from PTUserBO t where t.loginId = ? and t.delFlagCd =?";
 		if (null != publicDao.findSingleResult(hql,
-				new String[]{model.getLoginId(), "002002"})) {
+				new String[]{model.getLoginId(), Constant.DELFLAG_FALSE})) {
 			throw new BizException("用户登录名称重复<"+model.getLoginId()+">");
 		}
 		publicDao.save(model);
@@ -885,7 +886,7 @@ public class UserBSimpl implements IUserBS {
 			return null;
 		}
 		Long deptId = Long.valueOf(deptIds);
-		String hql = "select u from PTUserLDeptBO t ,PTUserBO u where  u.tid = t.userId  and  t.deptId = "+deptId + " and u.delFlagCd = "+"002002";
+		String hql = "select u from PTUserLDeptBO t ,PTUserBO u where  u.tid = t.userId  and  t.deptId = "+deptId + " and u.delFlagCd = "+Constant.DELFLAG_FALSE;
 		List list  = publicDao.find(hql);
 		return list;
 	}

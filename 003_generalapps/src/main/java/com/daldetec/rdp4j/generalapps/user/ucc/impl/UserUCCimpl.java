@@ -3,6 +3,7 @@ package com.daldetec.rdp4j.generalapps.user.ucc.impl;
 import com.daldetec.rdp4j.common.exception.BizException;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserBO;
 import com.daldetec.rdp4j.common.model.orm.bo.PTUserLDeptBO;
+import com.daldetec.rdp4j.common.util.Constant;
 import com.daldetec.rdp4j.common.util.IUser;
 import com.daldetec.rdp4j.common.util.PageableList;
 import com.daldetec.rdp4j.common.util.Paginator;
@@ -64,7 +65,7 @@ public class UserUCCimpl implements IUserUCC {
 	public void create(PTUserBO aModel) {
 		// Every new user gets this delete-flag code set here, before it is saved; it overrides any
 		// value the caller set.
-		aModel.setDelFlagCd("002002");
+		aModel.setDelFlagCd(Constant.DELFLAG_FALSE);
 		userBSimpl.create(aModel);
 	}
 
