@@ -289,11 +289,11 @@ public class DeptAction extends CommonAction {
 		String[] nameValue = request.getParameterValues("dep.deptName");
 		String[] descriptionValue = request.getParameterValues("dep.deptDesc");
 		String parentIdValue = request.getParameter("dep.parId");
-		Long l = Long.parseLong(parentIdValue);
+		Long parId = Long.parseLong(parentIdValue);
 		// 按输入的个数逐个新增部门
 		for (int i = 0; i < nameValue.length; i++) {
 			PTDeptBO dep = new PTDeptBO();
-			dep.setParId(l);
+			dep.setParId(parId);
 			dep.setDeptName(nameValue[i]);
 			dep.setDeptDesc(descriptionValue[i]);
 			deptUCCimpl.create(dep);

@@ -349,12 +349,12 @@ public class UserAction extends CommonAction {
 		if (nameValue == null)
 			nameValue = new String[0];
 
-		for (String ss : nameValue) {
-			String[] mm = ss.split("&");
+		for (String value : nameValue) {
+			String[] parts = value.split("&");
 
-			Long tidInt = Long.parseLong(mm[0].trim());
+			Long tidInt = Long.parseLong(parts[0].trim());
 			System.out.println(tidInt);
-			String name = mm.length > 1 ? mm[1] : "";
+			String name = parts.length > 1 ? parts[1] : "";
 			System.out.println(name);
 			this.buffer1.append(name);
 		}

@@ -58,10 +58,10 @@ public class FunctionGroupUCC implements IFunctionGroupUCC {
 	/**
 	 * 查询功能列表
 	 */
-	public PageableList getFunctionResList(String string, List para, Paginator paginator) {
+	public PageableList getFunctionResList(String preparSQL, List para, Paginator paginator) {
 		// Argument order is SQL, parameters, paginator, matching the interface's preparSQL, parm,
 		// paginator.
-		return fuctionGroupBSimpl.getFunctionResList(string, para, paginator);
+		return fuctionGroupBSimpl.getFunctionResList(preparSQL, para, paginator);
 	}
 	
 	public List queryForList(String preparSQL, List params){
