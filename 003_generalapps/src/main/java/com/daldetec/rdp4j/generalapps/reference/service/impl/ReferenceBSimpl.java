@@ -74,8 +74,7 @@ public class ReferenceBSimpl implements IReferenceBS {
 							throws HibernateException, SQLException {
 						Query query = session.createQuery(hql);
 						query.setString("refCode", refCode + "%");
-						List<PTReferenceBO> la = query.list();
-						return la;
+						return query.list();
 					}
 				});
 		return ret;
