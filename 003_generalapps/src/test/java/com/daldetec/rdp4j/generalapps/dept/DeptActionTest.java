@@ -55,30 +55,30 @@ public class DeptActionTest extends WebTestCase {
 		assertEquals("[市场部, 市场一组, 市场二组]", names(v("deptListP.results")).toString());
 
 		assertEquals("/generalapps/dept/toAdd.jsp", run(s, "/generalapps/dept_toAdd.do"));
-		String p = addDept(s, "add", "1", "i4编辑部");
+		String p = addDept(s, "add", "1", "编辑部");
 		assertEquals("/generalapps/dept/toAddChild.jsp", run(s, "/generalapps/dept_toAddChild.do", "dep.parId", p));
 		assertEquals(Long.valueOf(p), v("parentId"));
-		String c = addDept(s, "addChild", p, "i4编辑一组");
+		String c = addDept(s, "addChild", p, "编辑一组");
 		assertEquals("/generalapps/dept/toTrueUpdate.jsp", run(s, "/generalapps/dept_toTrueUpdate.do", "dep.tid", c));
-		assertEquals("i4编辑部", v("depName"));
+		assertEquals("编辑部", v("depName"));
 		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_update.do", "dep.tid", c, "dep.parId", p,
-				"dep.deptName", "i4编辑二组", "dep.deptDesc", "改过", "dep.sortOrder", "7"));
+				"dep.deptName", "编辑二组", "dep.deptDesc", "改过", "dep.sortOrder", "7"));
 
 		assertEquals("/generalapps/dept/toSelf.jsp", run(s, "/generalapps/dept_getSelf.do", "dep.tid", c));
-		assertEquals("i4编辑二组", v("dep.deptName"));
+		assertEquals("编辑二组", v("dep.deptName"));
 		assertEquals("改过", v("dep.deptDesc"));
 		assertEquals("拆分", v("stat"));
 		assertEquals("/generalapps/dept/toGetAllChildrens.jsp", run(s, "/generalapps/dept_toGetAllChildrens.do", "dep.tid", p));
-		assertEquals("[i4编辑二组]", names(v("listDeps")).toString());
+		assertEquals("[编辑二组]", names(v("listDeps")).toString());
 	}
 
 	public void testDeleteOneAndSeveralOnlyFlagTheDepartments() throws Exception {
 		HttpSession s = login();
-		String a = addDept(s, "add", "1", "i4删部甲");
-		String b = addDept(s, "add", "1", "i4删部乙");
+		String a = addDept(s, "add", "1", "删部甲");
+		String b = addDept(s, "add", "1", "删部乙");
 		assertEquals("/generalapps/dept/toList.jsp", run(s, "/generalapps/dept_deleteOne.do", "dep.tid", a));
 		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_delete.do", "tids", b));
-		run(s, "/generalapps/dept_getQueryDep.do", "depName", "i4删部");
+		run(s, "/generalapps/dept_getQueryDep.do", "depName", "删部");
 		assertTrue(((List<?>) v("deptListP.results")).isEmpty());
 		run(s, "/generalapps/dept_getSelf.do", "dep.tid", b);
 		assertEquals("002001", v("dep.delFlagCd"));
@@ -88,27 +88,27 @@ public class DeptActionTest extends WebTestCase {
 
 	public void testSplitAndMerge() throws Exception {
 		HttpSession s = login();
-		String p = addDept(s, "add", "1", "i4拆合部");
-		String a = addDept(s, "addChild", p, "i4拆合甲");
-		String b = addDept(s, "addChild", p, "i4拆合乙");
+		String p = addDept(s, "add", "1", "拆合部");
+		String a = addDept(s, "addChild", p, "拆合甲");
+		String b = addDept(s, "addChild", p, "拆合乙");
 		assertEquals("/generalapps/dept/combinationDep.jsp", run(s, "/generalapps/dept_combinationDep.do", "dep.tid", p));
 		assertEquals(2, ((List<?>) v("listDeps")).size());
 		assertEquals("/generalapps/dept/toCombination.jsp", run(s, "/generalapps/dept_toCombination.do", "dep.parId", p, "tids", a, "tids", b));
 		assertEquals("[" + a + ", " + b + "]", v("tids").toString());
 		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_combination.do", "tids", "[" + a + ", " + b + "]",
-				"dep.parId", p, "dep.deptName", "i4拆合并"));
+				"dep.parId", p, "dep.deptName", "拆合并"));
 		run(s, "/generalapps/dept_toGetAllChildrens.do", "dep.tid", p);
-		assertEquals("[i4拆合并]", names(v("listDeps")).toString());
+		assertEquals("[拆合并]", names(v("listDeps")).toString());
 		String c = "" + ((PTDeptBO) ((List<?>) v("listDeps")).get(0)).getTid();
 
 		assertEquals("/generalapps/dept/splitDep.jsp", run(s, "/generalapps/dept_splitDep.do", "dep.tid", c));
 		assertEquals(Long.valueOf(p), v("parentId"));
 		assertEquals("/generalapps/dept/success.jsp", run(s, "/generalapps/dept_splitAdd.do", "depId", c, "dep.parId", p,
-				"dep.deptName", "i4拆合丙", "dep.deptName", "i4拆合丁", "dep.deptDesc", "丙", "dep.deptDesc", "丁"));
+				"dep.deptName", "拆合丙", "dep.deptName", "拆合丁", "dep.deptDesc", "丙", "dep.deptDesc", "丁"));
 		run(s, "/generalapps/dept_toGetAllChildrens.do", "dep.tid", p);
 		List<String> children = names(v("listDeps"));
 		java.util.Collections.sort(children);
-		assertEquals("[i4拆合丁, i4拆合丙]", children.toString());
+		assertEquals("[拆合丁, 拆合丙]", children.toString());
 	}
 
 	public void testTreePagesFollowTheSortOrder() throws Exception {
@@ -127,9 +127,9 @@ public class DeptActionTest extends WebTestCase {
 
 	public void testTreeEscapesTheNameAndChildrenAreCounted() throws Exception {
 		HttpSession s = login();
-		String d = addDept(s, "add", "1", "i28 Tom's");
+		String d = addDept(s, "add", "1", "Tom's");
 		run(s, "/generalapps/dept_toTreeDept.do");
-		assertTrue(((String) v("buffer")).contains("d.add('" + d + "','1','i28 Tom&#39;s',\"showDepDetail('" + d + "','i28 Tom\\\\&#39;s')\",'i28 Tom&#39;s');"));
+		assertTrue(((String) v("buffer")).contains("d.add('" + d + "','1','Tom&#39;s',\"showDepDetail('" + d + "','Tom\\\\&#39;s')\",'Tom&#39;s');"));
 		assertEquals(1, applicationContext.getBean(IDeptUCC.class).getChildrenCount(4L));
 		assertEquals(2, applicationContext.getBean(IDeptUCC.class).getChildrenCount(550L));
 	}

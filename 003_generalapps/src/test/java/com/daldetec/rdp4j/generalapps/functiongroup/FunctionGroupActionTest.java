@@ -47,18 +47,18 @@ public class FunctionGroupActionTest extends WebTestCase {
 		assertEquals("/generalapps/functiongroup/add.jsp", run(session, "/generalapps/functionGroup_add.do"));
 		String select = (String) findValueAfterExecute("menutypeselect");
 		assertTrue(select, select.startsWith("<select name='functionGroup.systemMenu'") && select.contains("value='2' selected>业务菜单"));
-		Long tid = addGroup(session, "issue5 group");
+		Long tid = addGroup(session, "new group");
 
 		assertEquals("/generalapps/functiongroup/edit.jsp", run(session, "/generalapps/functionGroup_edit.do", "tid", tid.toString()));
 		assertEquals("功能资源", ((PTFunctionResBO) findValueAfterExecute("functionres")).getFunctionName());
 		assertTrue(((String) findValueAfterExecute("menutypeselect")).contains("value='1' selected>系统菜单"));
 		// no resource posted: stored as 0 and not looked up
 		assertEquals("/generalapps/functiongroup/editsub.jsp", run(session, "/generalapps/functionGroup_editsub.do", "tid", tid.toString(),
-				"functionGroup.funcGroupName", "issue5 group 2", "functionGroup.parId", "3", "functionGroup.systemMenu", "2"));
+				"functionGroup.funcGroupName", "new group 2", "functionGroup.parId", "3", "functionGroup.systemMenu", "2"));
 		assertNull(findValueAfterExecute("functionres"));
 		run(session, "/generalapps/functionGroup_edit.do", "tid", tid.toString());
 		PTFunctionGroupBO group = (PTFunctionGroupBO) findValueAfterExecute("functionGroup");
-		assertEquals("issue5 group 2", group.getFuncGroupName());
+		assertEquals("new group 2", group.getFuncGroupName());
 		assertEquals(Long.valueOf(0), group.getFunctionId());
 		assertEquals("2", group.getSystemMenu());
 		assertNull(((PTFunctionResBO) findValueAfterExecute("functionres")).getTid());
@@ -72,7 +72,7 @@ public class FunctionGroupActionTest extends WebTestCase {
 
 	public void testGroupsAndUsersOfRoleAndRolesOfGroup() throws Exception {
 		HttpSession session = login();
-		run(session, "/generalapps/role_addSub.do", "newRole.roleName", "issue5 group role");
+		run(session, "/generalapps/role_addSub.do", "newRole.roleName", "group role");
 		String role = ((PTRoleBO) findValueAfterExecute("newRole")).getTid().toString();
 		assertEquals("/generalapps/functiongroup/rolefuncgrop.jsp", run(session, "/generalapps/functionGroup_rolefuncgrop.do"));
 		assertEquals("/generalapps/functiongroup/checkboxtree.jsp", run(session, "/generalapps/functionGroup_checkboxtree.do", "tid", role));
@@ -98,7 +98,7 @@ public class FunctionGroupActionTest extends WebTestCase {
 		run(session, "/generalapps/functionGroup_usercheckboxtree.do", "tid", role);
 		assertEquals("", findValueAfterExecute("strjschecktreeuser"));
 
-		Long group = addGroup(session, "issue5 roles group");
+		Long group = addGroup(session, "group with roles");
 		assertEquals("/generalapps/functiongroup/fungroupaddrole.jsp", run(session, "/generalapps/functionGroup_fungroupaddrole.do"));
 		assertEquals("/generalapps/functiongroup/subrole.jsp", run(session, "/generalapps/functionGroup_subrole.do",
 				"tid", group.toString(), "roleids", role, "roleids", "1"));
@@ -131,7 +131,7 @@ public class FunctionGroupActionTest extends WebTestCase {
 		List<String> tids = new ArrayList<String>();
 		for (int i = 0; i < 3; i++) {
 			PTFunctionResBO res = new PTFunctionResBO();
-			res.setFunctionName("issue5 resource");
+			res.setFunctionName("new resource");
 			dao.getHibernateTemplate().save(res);
 			tids.add(res.getTid().toString());
 		}
@@ -140,7 +140,7 @@ public class FunctionGroupActionTest extends WebTestCase {
 		assertTrue(all.contains(Long.valueOf(tids.get(0))) && !all.contains(1L));
 		assertEquals("/generalapps/functiongroup/deletefuncres.jsp", run(session, "/generalapps/functionGroup_deletefuncres.do",
 				"functionid", tids.get(1), "functionid", tids.get(2)));
-		assertEquals(1, dao.queryForList("select * from p_t_function_res where function_name='issue5 resource'", new Object[0]).size());
+		assertEquals(1, dao.queryForList("select * from p_t_function_res where function_name='new resource'", new Object[0]).size());
 		assertEquals("/generalapps/functiongroup/deletefunctionres.jsp", run(session, "/generalapps/functionGroup_deletefunctionres.do",
 				"tid", tids.get(0)));
 		assertTrue(dao.queryForList("select * from p_t_function_res where tid=?", new Object[] { Long.valueOf(tids.get(0)) }).isEmpty());

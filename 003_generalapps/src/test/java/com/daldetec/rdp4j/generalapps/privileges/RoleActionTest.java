@@ -73,17 +73,17 @@ public class RoleActionTest extends WebTestCase {
 		HttpSession session = login();
 		assertEquals("/generalapps/role/add.jsp", run(session, "/generalapps/role_add.do"));
 		assertFalse(((List<?>) findValueAfterExecute("roleList2")).isEmpty());
-		Long tid = addRole(session, "issue5 role", "newRole.roleDesc", "d", "roleTid", "2", "functionId", "22");
+		Long tid = addRole(session, "new role", "newRole.roleDesc", "d", "roleTid", "2", "functionId", "22");
 		assertEquals(java.util.Arrays.asList("0:22", "1:2"), linksOf(tid));
 		assertTrue(groupsOf(tid).isEmpty());
 		run(session, "/generalapps/functionGroup_roleaddfungroup.do", "tid", tid.toString(), "node", "20@3");
 		run(session, "/generalapps/functionGroup_updateUserRole.do", "tid", tid.toString(), "userid", "5");
 
 		assertEquals("/generalapps/role/edit.jsp", run(session, "/generalapps/role_edit.do", "tid", tid.toString()));
-		assertEquals("issue5 role", ((RoleVO) findValueAfterExecute("roleVo")).getRoleName());
+		assertEquals("new role", ((RoleVO) findValueAfterExecute("roleVo")).getRoleName());
 		assertEquals("/generalapps/role/editFunc.jsp", run(session, "/generalapps/role_editFunc.do", "tid", tid.toString()));
 		assertEquals("/generalapps/role/editSub.jsp", run(session, "/generalapps/role_editSub.do", "oldRole.tid", tid.toString(),
-				"oldRole.roleName", "issue5 role 2", "oldRole.description", "d2", "functionId", "24"));
+				"oldRole.roleName", "new role 2", "oldRole.description", "d2", "functionId", "24"));
 		assertEquals(java.util.Arrays.asList("0:24"), linksOf(tid));
 		assertEquals(java.util.Arrays.asList(20L), groupsOf(tid));
 		run(session, "/generalapps/role_edit.do", "tid", tid.toString());
@@ -93,10 +93,10 @@ public class RoleActionTest extends WebTestCase {
 		assertTrue(linksOf(tid).isEmpty() && groupsOf(tid).isEmpty());
 		assertTrue(applicationContext.getBean(PublicDao.class).queryForList("select * from p_t_user_l_role where role_id=?",
 				new Object[] { tid }).isEmpty());
-		Long a = addRole(session, "issue5 role a"), b = addRole(session, "issue5 role b");
+		Long a = addRole(session, "new role a"), b = addRole(session, "new role b");
 		run(session, "/generalapps/role_delAll.do", "roleids", a.toString(), "roleids", b.toString());
 		assertEquals("/generalapps/role/rolelist.jsp", response.getForwardedUrl());
-		assertTrue(applicationContext.getBean(IFunctionRoleUCC.class).queryRole("issue5 role",
+		assertTrue(applicationContext.getBean(IFunctionRoleUCC.class).queryRole("new role",
 				new com.daldetec.rdp4j.common.util.Paginator()).getResults().isEmpty());
 	}
 
@@ -123,7 +123,7 @@ public class RoleActionTest extends WebTestCase {
 	/** Roles above the role in the is_role='1' chain (CONNECT BY) are disabled, the ones it links to (outer join) ticked. */
 	public void testRoleLinkWalk() throws Exception {
 		HttpSession session = login();
-		Long a = addRole(session, "issue5 link a"), b = addRole(session, "issue5 link b"), c = addRole(session, "issue5 link c");
+		Long a = addRole(session, "link a"), b = addRole(session, "link b"), c = addRole(session, "link c");
 		PublicDao dao = applicationContext.getBean(PublicDao.class);
 		String link = "insert into P_T_ROLE_L_ROLEFUN (tid, role_id, link_id, is_role) values (SEQ_P_T_ROLE_L_ROLEFUN.nextval, ?, ?, '1')";
 		dao.updateBySql(link, new Object[] { c, b });

@@ -36,26 +36,26 @@ public class ReferenceActionTest extends WebTestCase {
 		HttpSession session = login();
 		assertEquals("/generalapps/reference/toAdd.jsp", run(session, "/generalapps/reference_toAdd.do"));
 		assertEquals("/generalapps/reference/success.jsp", run(session, "/generalapps/reference_add.do",
-				"ref.refCode", "950", "ref.refName", "issue5 code", "ref.sortOrder", "950", "ref.statusCd", "001001"));
+				"ref.refCode", "950", "ref.refName", "new code", "ref.sortOrder", "950", "ref.statusCd", "001001"));
 		String tid = byCode("950").getTid().toString();
 
 		assertEquals("/generalapps/reference/toUpdate.jsp", run(session, "/generalapps/reference_toUpdate.do", "ref.tid", tid));
-		assertEquals("issue5 code", ((PTReferenceBO) findValueAfterExecute("ref")).getRefName());
+		assertEquals("new code", ((PTReferenceBO) findValueAfterExecute("ref")).getRefName());
 		assertEquals("/generalapps/reference/success.jsp", run(session, "/generalapps/reference_update.do",
-				"ref.tid", tid, "ref.refCode", "950", "ref.refName", "issue5 code 2"));
+				"ref.tid", tid, "ref.refCode", "950", "ref.refName", "new code 2"));
 		assertEquals(Long.valueOf(950), byCode("950").getSortOrder());
 
 		assertEquals("/generalapps/reference/addChild.jsp", run(session, "/generalapps/reference_toAddChild.do", "tid", tid));
 		assertEquals("950", ((PTReferenceBO) findValueAfterExecute("ref")).getRefCode());
 		assertEquals("/generalapps/reference/addChild.jsp", run(session, "/generalapps/reference_addChild.do", "ref.tid", tid));
 		assertEquals("950", findValueAfterExecute("refCode"));
-		run(session, "/generalapps/reference_add.do", "ref.refCode", "950001", "ref.refName", "issue5 child",
+		run(session, "/generalapps/reference_add.do", "ref.refCode", "950001", "ref.refName", "new child",
 				"ref.parRefCode", "950", "ref.sortOrder", "951");
 
 		assertEquals("/generalapps/reference/toTree.jsp", run(session, "/generalapps/reference_toTree.do"));
 		String tree = findValueAfterExecute("buffer").toString();
-		assertTrue(tree, tree.contains("d.add('950','1','issue5 code 2',\"show('" + tid + "','950');\",'issue5 code 2,950');"));
-		assertTrue(tree, tree.contains("d.add('950001','950','issue5 child',"));
+		assertTrue(tree, tree.contains("d.add('950','1','new code 2',\"show('" + tid + "','950');\",'new code 2,950');"));
+		assertTrue(tree, tree.contains("d.add('950001','950','new child',"));
 		// a quote or ampersand in the name stays inside the script string and shows as text
 		run(session, "/generalapps/reference_update.do", "ref.tid", tid, "ref.refCode", "950", "ref.refName", "Tom's & Co");
 		run(session, "/generalapps/reference_toTree.do");

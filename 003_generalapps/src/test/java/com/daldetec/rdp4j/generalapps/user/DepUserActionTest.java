@@ -32,17 +32,17 @@ public class DepUserActionTest extends WebTestCase {
 
 	public void testAddAndRemoveUsersOfADepartment() throws Exception {
 		HttpSession s = login();
-		run(s, "/generalapps/dept_add.do", "dep.parId", "1", "dep.deptName", "i4人员部门", "dep.sortOrder", "9");
-		run(s, "/generalapps/dept_getQueryDep.do", "depName", "i4人员部门");
+		run(s, "/generalapps/dept_add.do", "dep.parId", "1", "dep.deptName", "人员部门", "dep.sortOrder", "9");
+		run(s, "/generalapps/dept_getQueryDep.do", "depName", "人员部门");
 		String dep = "" + ((PTDeptBO) ((List<?>) v("deptListP.results")).get(0)).getTid();
-		Long moved = newUser(s, "i4du1", "2");
-		Long kept = newUser(s, "i4du2", "2");
+		Long moved = newUser(s, "depuser1", "2");
+		Long kept = newUser(s, "depuser2", "2");
 
 		assertEquals("/generalapps/depuser/toAdd.jsp", run(s, "/generalapps/depUser_toAdd.do"));
 		assertEquals("/generalapps/depuser/toUsersNotInDep.jsp", run(s, "/generalapps/depUser_toUsersNotInDep.do", "dep.tid", dep));
-		assertEquals("i4人员部门", v("dep.deptName"));
+		assertEquals("人员部门", v("dep.deptName"));
 		assertTrue(tids("usersList").containsAll(java.util.Arrays.asList(moved, kept)));
-		assertEquals("/generalapps/depuser/toUsersNotInDep.jsp", run(s, "/generalapps/depUser_getQueryUser.do", "dep.tid", dep, "userName", "i4du1"));
+		assertEquals("/generalapps/depuser/toUsersNotInDep.jsp", run(s, "/generalapps/depUser_getQueryUser.do", "dep.tid", dep, "userName", "depuser1"));
 		assertEquals("[" + moved + "]", tids("usersList").toString());
 
 		// an empty selection links nobody

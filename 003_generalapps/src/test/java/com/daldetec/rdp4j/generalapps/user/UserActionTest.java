@@ -39,8 +39,8 @@ public class UserActionTest extends WebTestCase {
 
 	public void testAddViewEditUserWithDepartments() throws Exception {
 		HttpSession s = login();
-		PTUserBO u = addUser(s, "i4add", "用户甲", "2,3");
-		assertEquals("i4add", u.getLoginId());
+		PTUserBO u = addUser(s, "newuser", "用户甲", "2,3");
+		assertEquals("newuser", u.getLoginId());
 		assertEquals(PswToMd5.StringToMid("pw"), u.getPassword());
 		assertEquals("[2, 3]", deptIdsOf(s, u.getTid()).toString());
 		assertEquals("用户甲", v("userName"));
@@ -48,7 +48,7 @@ public class UserActionTest extends WebTestCase {
 		assertEquals("/generalapps/user/toView.jsp", run(s, "/generalapps/user_toUpdate.do", "us.tid", "" + u.getTid()));
 		assertEquals("2,3", v("depTids"));
 		assertEquals("/generalapps/user/toTrueUpdate.jsp", run(s, "/generalapps/user_toTrueUpdate.do", "us.tid", "" + u.getTid()));
-		assertEquals("i4add", v("us.loginId"));
+		assertEquals("newuser", v("us.loginId"));
 
 		run(s, "/generalapps/user_trueUpdate.do", "us.tid", "" + u.getTid(), "us.username", "用户乙", "us.email", "b@example.com", "depIds", "4");
 		assertEquals("[4]", deptIdsOf(s, u.getTid()).toString());
@@ -96,9 +96,9 @@ public class UserActionTest extends WebTestCase {
 
 	public void testDeleteOneAndSeveralOnlyFlagTheUsers() throws Exception {
 		HttpSession s = login();
-		PTUserBO a = addUser(s, "i4del1", "删甲", "");
-		PTUserBO b = addUser(s, "i4del2", "删乙", "");
-		PTUserBO c = addUser(s, "i4del3", "删丙", "");
+		PTUserBO a = addUser(s, "del1", "删甲", "");
+		PTUserBO b = addUser(s, "del2", "删乙", "");
+		PTUserBO c = addUser(s, "del3", "删丙", "");
 		assertEquals("/generalapps/user/toList.jsp", run(s, "/generalapps/user_deleteOne.do", "us.tid", "" + a.getTid()));
 		run(s, "/generalapps/user_delete.do", "tids", "" + b.getTid(), "tids", "" + c.getTid());
 		run(s, "/generalapps/user_getQueryUser.do", "userName", "删");
@@ -108,10 +108,10 @@ public class UserActionTest extends WebTestCase {
 		run(s, "/generalapps/user_toUpdate.do", "us.tid", "" + c.getTid());
 		assertEquals("002001", v("us.delFlagCd"));
 		// a deleted login id may be taken again
-		PTUserBO d = addUser(s, "i4del1", "删丁", "");
+		PTUserBO d = addUser(s, "del1", "删丁", "");
 		assertEquals("删丁", d.getUsername());
 		// the portal login by login id finds the active user, not the deleted one
-		assertEquals(d.getTid(), applicationContext.getBean(IUserBS.class).getUser("i4del1").getUserTid());
+		assertEquals(d.getTid(), applicationContext.getBean(IUserBS.class).getUser("del1").getUserTid());
 	}
 
 	public void testUserLookupsByRoleAndDepartment() throws Exception {

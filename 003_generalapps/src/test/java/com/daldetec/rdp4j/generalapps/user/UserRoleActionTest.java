@@ -26,14 +26,14 @@ public class UserRoleActionTest extends WebTestCase {
 
 	public void testEditAUsersRoles() throws Exception {
 		HttpSession s = login();
-		run(s, "/generalapps/user_add.do", "us.loginId", "i4role", "us.password", "pw", "us.username", "i4role");
+		run(s, "/generalapps/user_add.do", "us.loginId", "roleuser", "us.password", "pw", "us.username", "roleuser");
 		assertEquals("/generalapps/userrole/userlist.jsp", run(s, "/generalapps/userRole_userList.do"));
 		String tid = null;
 		for (Object o : (List<?>) v("userList")) {
-			tid = "i4role".equals(((PTUserBO) o).getLoginId()) ? "" + ((PTUserBO) o).getTid() : tid;
+			tid = "roleuser".equals(((PTUserBO) o).getLoginId()) ? "" + ((PTUserBO) o).getTid() : tid;
 		}
 		assertEquals("/generalapps/userrole/userrole.jsp", run(s, "/generalapps/userRole_edit.do", "tid", tid));
-		assertEquals("i4role", v("userRoleVO.userName"));
+		assertEquals("roleuser", v("userRoleVO.userName"));
 		assertTrue(((List<?>) v("userRoleVO.userRoleList")).size() >= 3);
 		assertEquals("", ticked());
 
