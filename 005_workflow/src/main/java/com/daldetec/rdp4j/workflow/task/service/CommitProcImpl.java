@@ -97,9 +97,9 @@ public class CommitProcImpl implements InitializingBean {
 			//执行taskService.completeTask()来提交任务，参数是需要流转到的下个节点的出口名
 			this.taskService.completeTask(todo.getTaskId(), nextStep);
 			completed = true;
-			this.processInstance = ((ProcessInstance) this.executionService
+			this.processInstance = this.executionService
 					.createProcessInstanceQuery()
-					.processInstanceId(todo.getProcInstId()).uniqueResult());
+					.processInstanceId(todo.getProcInstId()).uniqueResult();
 			//创建业务对象已办JavaBean对象
 			PTDid myDid = new PTDid();
 			BeanUtils.copyProperties(myDid, todo);
@@ -141,7 +141,7 @@ public class CommitProcImpl implements InitializingBean {
 				//如果流程没有结束
 			} else {
 				//根据流程实例id获取下个节点任务对象
-				this.nextTask = (Task) this.taskService.createTaskQuery()
+				this.nextTask = this.taskService.createTaskQuery()
 						.processInstanceId(this.processInstance.getId())
 						.uniqueResult();
 				//分配任务关本地待办给下一节点处理人

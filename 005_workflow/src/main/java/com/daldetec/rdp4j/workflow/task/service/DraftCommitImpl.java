@@ -149,7 +149,7 @@ public class DraftCommitImpl implements InitializingBean {
 			vars.put("assignee",vo.getCurrentUserId()+"");
 			//根据流程定义key值获取流程的实例
 			this.processInstance =this.executionService.startProcessInstanceByKey(vo.getProcInstKey(),vars);
-			this.processDefinition = (ProcessDefinition) this.repositoryService
+			this.processDefinition = this.repositoryService
 					.createProcessDefinitionQuery().processDefinitionId(
 							this.processInstance
 									.getProcessDefinitionId()).uniqueResult();
@@ -177,7 +177,7 @@ public class DraftCommitImpl implements InitializingBean {
 			Map<String, DraftCommitVo> taskVars = new HashMap<String, DraftCommitVo>();
 			taskVars.put("taskVars", vo);
 			//根据流程实例化id获取草稿节点任务对象
-			this.currentTask = (Task) this.taskService.createTaskQuery()
+			this.currentTask = this.taskService.createTaskQuery()
 					.processInstanceId(this.processInstance.getId())
 					.assignee(String.valueOf(vo.getCurrentUserId()))
 					.uniqueResult();
@@ -185,7 +185,7 @@ public class DraftCommitImpl implements InitializingBean {
 			this.taskService.completeTask(this.currentTask.getId(),
 					vo.getNextStep());
 			//根据流程实例化id获取下个节点任务对象
-			this.nextTask = (Task) this.taskService.createTaskQuery()
+			this.nextTask = this.taskService.createTaskQuery()
 					.processInstanceId(this.processInstance.getId())
 					.uniqueResult();
 			//提交下个节点任务对象，并且设置处理人

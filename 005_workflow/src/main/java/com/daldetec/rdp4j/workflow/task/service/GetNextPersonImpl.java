@@ -105,7 +105,7 @@ public class GetNextPersonImpl implements InitializingBean {
 	public Map<String, Object> getNextPerson(String processDefinitionKey,
 			String outComeName) {
 		// 获取流程最新版本定义
-		ProcessDefinition pd = (ProcessDefinition) this.repositoryService
+		ProcessDefinition pd = this.repositoryService
 				.createProcessDefinitionQuery().processDefinitionKey(
 						processDefinitionKey).orderDesc(
 						"versionProperty.longValue").list().get(0);

@@ -183,7 +183,7 @@ public class PTAbandonBS {
 				Map map = (Map)listMap.get(i);
 				String id= map.get("ID").toString();
 				System.out.print("id:\n\n\n\n\n\n\n"+id);
-				PTAbandon tempPTAbandon=(PTAbandon)publicDao.findById(PTAbandon.class, new Long(id));
+				PTAbandon tempPTAbandon=publicDao.findById(PTAbandon.class, new Long(id));
 				listResult.add(tempPTAbandon);
 			}
 			return listResult;

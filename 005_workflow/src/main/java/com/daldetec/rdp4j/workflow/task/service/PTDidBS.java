@@ -272,7 +272,7 @@ public class PTDidBS {
 		for(int i=0;i<listmap.size();i++){
 			Map map = (Map)listmap.get(i);
 			Long idi= new Long(map.get("ID").toString());
-			PTDid did=(PTDid)publicDao.findById(PTDid.class,idi);
+			PTDid did=publicDao.findById(PTDid.class,idi);
 			listResult.add(did);
 		}
 		return listResult;

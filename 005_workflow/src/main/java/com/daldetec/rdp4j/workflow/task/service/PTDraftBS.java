@@ -122,7 +122,7 @@ public class PTDraftBS {
     public PTTodo draftCommit(String processDefinitionKey , String outCome, long deptId, long assignId, Long draftId, String todoUrl, String nextTodoUrl, String didUrl, String sheetId) {
         
         //根据草稿ID找到草稿对象
-        PTDraft draft = (PTDraft)publicDao.findById(PTDraft.class, draftId);
+        PTDraft draft = publicDao.findById(PTDraft.class, draftId);
         //根据草稿生成待办
         PTTodo todo = draft.toTodo();
         //设置待办提交者为当前用户

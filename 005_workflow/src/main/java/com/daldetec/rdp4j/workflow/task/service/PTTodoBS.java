@@ -201,7 +201,7 @@ public class PTTodoBS {
     	try {
 			// Any runtime failure during the lookup, or a null result dereferenced on the next
 			// line, yields an empty string.
-			PTUserBO bo = (PTUserBO) publicDao.findById(PTUserBO.class, draftUserId);
+			PTUserBO bo = publicDao.findById(PTUserBO.class, draftUserId);
 			return bo.getUsername();
 		} catch (RuntimeException re) {
 			return "";
