@@ -189,8 +189,7 @@ public class PTDidAction extends CommonAction {
 	}
 
 	public String getTodoByDid(String strDidId) {
-		String ss = didUCC.getTodoByDid(strDidId);
-		return ss;
+		return didUCC.getTodoByDid(strDidId);
 	}
 
 	public Paginator getPaginator() {

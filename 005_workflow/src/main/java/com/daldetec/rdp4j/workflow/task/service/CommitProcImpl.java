@@ -133,7 +133,7 @@ public class CommitProcImpl implements InitializingBean {
 					//设置办结面对URL
 					end.setUrl(endUrl);
 					//保存办结对象
-					Long endId = (Long) this.publicDao.save(end);
+					this.publicDao.save(end);
 					//更新已办对象为无效
 					did.setStatu("0");
 					this.publicDao.update(did);

@@ -259,8 +259,7 @@ public class PTTodoBS {
     	params.add("1");
     	params.add(headId);
     	params.add(userId);
-    	PTTodo todo = (PTTodo) publicDao.findSingleResult(hql, params);
-    	return todo;
+    	return (PTTodo) publicDao.findSingleResult(hql, params);
     }
     
     public Boolean exitsCountersignPerson(String headId, Long userId, Long deptId){

@@ -72,8 +72,7 @@ public class WorkflowBS
      */
     public List<HistoryProcessInstance> queryFlowInfo(String piId)
     {
-        List<HistoryProcessInstance> list = workflowutil.queryFlowInfo(piId);
-        return list;
+        return workflowutil.queryFlowInfo(piId);
     }
 
     /**
@@ -83,8 +82,7 @@ public class WorkflowBS
      */
     public List<Task> queryFlowTaskInfo(String piId)
     {
-        List<Task> list = workflowutil.queryFlowTaskInfo(piId);
-        return list;
+        return workflowutil.queryFlowTaskInfo(piId);
     }
 
     /**
