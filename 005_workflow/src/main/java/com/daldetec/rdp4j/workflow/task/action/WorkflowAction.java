@@ -452,7 +452,6 @@ public class WorkflowAction extends CommonAction
     {
         PTDraft draft = (PTDraft) request.getAttribute(PT_DRAFT);
         PTDraft qDraft = draftBS.findOneDraftByHeadId(draft.getHeadId());
-        new UserThreadLocal();
         draft.setUserId(UserThreadLocal.get().getUserTid());
         if (qDraft == null)
         {

@@ -121,7 +121,6 @@ public class WorkflowBS
         String pdName   = workflowutil.getPdNameByPdId(pdId);
         String taskId   = workflowutil.getTodoTaskIdByPiId(piId);
         String taskName = workflowutil.getTaskName(taskId);
-        todo.setUrl(todo.getUrl());
         todo.setProcInstId(piId);
         todo.setProcInstName(pdName);
         todo.setTaskId(taskId);
