@@ -209,8 +209,8 @@ public class TaskVO extends BizDataVO {
 		return hasUnreadCounterSign;
 	}
 
-	public void setHasUnreadCounterSign(String bl) {
-		this.hasUnreadCounterSign = bl;
+	public void setHasUnreadCounterSign(String hasUnreadCounterSign) {
+		this.hasUnreadCounterSign = hasUnreadCounterSign;
 	}
 
 }

@@ -142,11 +142,11 @@ public class PTMessageAction extends CommonAction {
                     String headId = (String) PropertyUtils.getProperty(object, "headId");
                     String param = (String) PropertyUtils.getProperty(object, "param");
                     String sendUserId = PropertyUtils.getProperty(object, "sendUserId").toString();
-                    String setUserName = pTTodoBS.getUserNameById(new Long(sendUserId));
+                    String sendUserName = pTTodoBS.getUserNameById(new Long(sendUserId));
                     String userId = PropertyUtils.getProperty(object, "userId").toString();
 					String userName = pTTodoBS.getUserNameById(new Long(userId));
 					PropertyUtils.setProperty(object, "userId", userName);
-                    PropertyUtils.setProperty(object, "sendUserId", setUserName);
+                    PropertyUtils.setProperty(object, "sendUserId", sendUserName);
                 } catch (IllegalAccessException ex) {
                     Logger.getLogger(BodyListToJSON.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (InvocationTargetException ex) {

@@ -94,13 +94,12 @@ public class PTMessageBS {
     }
     
     public List<PTMessage> findReadMessagesByUserId_page(Long userTid,
-            String subSystem, String title, Paginator paginator,String key) {
+            String subSystem, String isRead, Paginator paginator,String key) {
         StringBuffer hql = new StringBuffer();
         List<Object> params = new ArrayList<Object>();
         hql.append("from PTMessage O where O.userId=? and  O.isRead = ? ");
         params.add(userTid);
-        // The value passed as title is bound to isRead.
-        params.add(title);
+        params.add(isRead);
         // A non-empty key matches message text, creation date as yyyy-mm-dd, or the sender whose
         // username equals the key (9999 when no such user).
         if(!"".equals(key)&&(key!=null)){
