@@ -324,11 +324,11 @@ public class WorkflowAction extends CommonAction
     {
         String nextTaskName = workflowutil.getNextTaskName(this.taskId, this.outCome);//根据任务Id和路径编号获取下一任务名称
         String deptList = workflowutil.getPDVariableValue(workflowutil
-            .getProcessDefinitionByTaskId(this.taskId), nextTaskName + "deptList");
+            .getProcessDefinitionByTaskId(this.taskId), nextTaskName + DEPT_LIST);
         String roleList = workflowutil.getPDVariableValue(workflowutil
-            .getProcessDefinitionByTaskId(this.taskId), nextTaskName + "roleList");
+            .getProcessDefinitionByTaskId(this.taskId), nextTaskName + ROLE_LIST);
         String userList = workflowutil.getPDVariableValue(workflowutil
-            .getProcessDefinitionByTaskId(this.taskId), nextTaskName + "userList");
+            .getProcessDefinitionByTaskId(this.taskId), nextTaskName + USER_LIST);
         HttpSession session = ServletActionContext.getRequest().getSession();
         session.setAttribute(USER_LIST, userList);
         session.setAttribute(ROLE_LIST, roleList);
@@ -347,11 +347,11 @@ public class WorkflowAction extends CommonAction
 
         String nextTaskName = workflowutil.getDraftSecondTaskName(this.pdk, this.outCome);
         String deptList = workflowutil.getPDVariableValue(workflowutil
-            .getProcessDefinitionByPDK(this.pdk), nextTaskName + "deptList");
+            .getProcessDefinitionByPDK(this.pdk), nextTaskName + DEPT_LIST);
         String roleList = workflowutil.getPDVariableValue(workflowutil
-            .getProcessDefinitionByPDK(this.pdk), nextTaskName + "roleList");
+            .getProcessDefinitionByPDK(this.pdk), nextTaskName + ROLE_LIST);
         String userList = workflowutil.getPDVariableValue(workflowutil
-            .getProcessDefinitionByPDK(this.pdk), nextTaskName + "userList");
+            .getProcessDefinitionByPDK(this.pdk), nextTaskName + USER_LIST);
         HttpSession session = ServletActionContext.getRequest().getSession();
         session.setAttribute(USER_LIST, userList);
         session.setAttribute(ROLE_LIST, roleList);

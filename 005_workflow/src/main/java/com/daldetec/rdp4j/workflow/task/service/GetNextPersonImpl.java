@@ -88,11 +88,11 @@ public class GetNextPersonImpl implements InitializingBean {
 		Task task = this.taskService.getTask(todo.getTaskId());
 		
 		String roleString = (String) this.executionService.getVariable(
-				task.getExecutionId(), todo.getTaskName() + "roleList");
+				task.getExecutionId(), todo.getTaskName() + ROLE_LIST);
 		String deptString = (String) this.executionService.getVariable(
-				task.getExecutionId(), todo.getTaskName() + "deptList");
+				task.getExecutionId(), todo.getTaskName() + DEPT_LIST);
 		String userString = (String) this.executionService.getVariable(
-				task.getExecutionId(), todo.getTaskName() + "userList");
+				task.getExecutionId(), todo.getTaskName() + USER_LIST);
 		return getUserByRoelDeptUserIds(roleString, deptString, userString);
 	}
 
@@ -117,9 +117,9 @@ public class GetNextPersonImpl implements InitializingBean {
 		List<VariableDefinitionImpl> varImplList = pdImpl
 				.getVariableDefinitions();
 		for (VariableDefinitionImpl varImpl : varImplList) {
-			if( StringUtils.equals(varImpl.getName(), outComeName + "deptList")
-					|| StringUtils.equals(varImpl.getName(), outComeName + "roleList")
-					|| StringUtils.equals(varImpl.getName(), outComeName + "userList")){
+			if( StringUtils.equals(varImpl.getName(), outComeName + DEPT_LIST)
+					|| StringUtils.equals(varImpl.getName(), outComeName + ROLE_LIST)
+					|| StringUtils.equals(varImpl.getName(), outComeName + USER_LIST)){
 				varMap.put(varImpl.getName().substring(outComeName.length()), varImpl
 						.getInitExpression().evaluate());
 			}
