@@ -90,17 +90,16 @@ public class WorkflowActionTest extends WebTestCase {
 		return single(todo.getHeadId(), outCome, Long.valueOf(assignId.split(",")[1]));
 	}
 
-	// job 1
 	public void testDeployAndStartLatestVersion() throws Exception {
 		int version = util().getProcessDefinitionByPDK(KEY).getVersion();
 		assertEquals("/workflow/workflow/deployPD.jsp", run(session, "/workflow/workflow_deployPD.do", "pdFileName", "process/demo.jpdl.xml"));
 		String latest = util().getProcessDefinitionByPDK(KEY).getId();
 		assertEquals(version + 1, util().getProcessDefinitionByPDK(KEY).getVersion());
 
-		assertEquals("/workflow/workflow/startPD.jsp", run(session, "/workflow/workflow_startPD.do", "pdName", KEY, "title", "wf8-start"));
+		assertEquals("/workflow/workflow/startPD.jsp", run(session, "/workflow/workflow_startPD.do", "pdName", KEY, "title", "wf-start"));
 		PTTodo started = null;
 		for (Object o : bean(PTTodoBS.class).findTodoListByUserId(1L)) {
-			if ("wf8-start".equals(((PTTodo) o).getTitle())) {
+			if ("wf-start".equals(((PTTodo) o).getTitle())) {
 				started = (PTTodo) o;
 			}
 		}
@@ -110,35 +109,34 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals("1", util().getTaskById(started.getTaskId()).getAssignee());
 	}
 
-	// job 2
 	public void testNewSaveOpenAndCommitDraft() throws Exception {
 		assertEquals("/workflow/workflow/newDraft.jsp", run(session, "/workflow/workflow_newDraft.do", "pdk", KEY));
 		assertEquals("拟稿", vo().getTaskName());
 		assertEquals(Arrays.asList("组审核"), Arrays.asList(vo().getOutComes().toArray()));
 
-		assertEquals(FORM, run(session, "/workflow/demoForm_saveDraft.do", "headId", "wf8-d1", "title", "草稿一", "pdk", KEY, "url", "workflow/demoForm_toDraft.do"));
-		assertEquals(KEY, bean(PTDraftBS.class).findOneDraftByHeadId("wf8-d1").getProcessDefinitionKey());
+		assertEquals(FORM, run(session, "/workflow/demoForm_saveDraft.do", "headId", "wf-d1", "title", "草稿一", "pdk", KEY, "url", "workflow/demoForm_toDraft.do"));
+		assertEquals(KEY, bean(PTDraftBS.class).findOneDraftByHeadId("wf-d1").getProcessDefinitionKey());
 		boolean listed = false;
 		for (PTDraft d : bean(IUserTaskBS.class).findDrafts(1L)) {
-			listed |= "wf8-d1".equals(d.getHeadId());
+			listed |= "wf-d1".equals(d.getHeadId());
 		}
 		assertTrue(listed);
-		assertEquals("/workflow/workflow/toDraft.jsp", run(session, "/workflow/workflow_toDraft.do", "headId", "wf8-d1", "pdk", KEY));
+		assertEquals("/workflow/workflow/toDraft.jsp", run(session, "/workflow/workflow_toDraft.do", "headId", "wf-d1", "pdk", KEY));
 		assertEquals("草稿一", ((PTDraft) request.getAttribute("draft")).getTitle());
 
-		PTTodo todo = commitDraft("wf8-d1", "2,2");
+		PTTodo todo = commitDraft("wf-d1", "2,2");
 		assertEquals(Long.valueOf(2), todo.getDeptId());
-		assertEquals("标题wf8-d1", todo.getTitle());
-		assertNull(bean(PTDraftBS.class).findOneDraftByHeadId("wf8-d1"));
+		assertEquals("标题wf-d1", todo.getTitle());
+		assertNull(bean(PTDraftBS.class).findOneDraftByHeadId("wf-d1"));
 		PTDid did = bean(PTDidBS.class).findPTDidByTaskId(todo.getUperTaskId());
 		assertEquals("拟稿", did.getTaskName());
 		assertEquals(Long.valueOf(1), did.getUserId());
 		assertEquals(todo.getTaskId(), did.getNextTaskId());
 	}
 
-	// job 3: open, save and complete a to-do
+	// open, save and complete a to-do
 	public void testOpenSaveAndCompleteTodo() throws Exception {
-		PTTodo todo = commitDraft("wf8-t1", "2,1");
+		PTTodo todo = commitDraft("wf-t1", "2,1");
 		assertEquals("/workflow/workflow/todo.jsp", run(session, "/workflow/workflow_todo.do", "taskId", todo.getTaskId()));
 		assertEquals("组审核", vo().getTaskName());
 		assertEquals(Arrays.asList("公司领导批示", "作废"), Arrays.asList(vo().getOutComes().toArray()));
@@ -158,9 +156,9 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals(Long.valueOf(3), did.getSendUserId());
 	}
 
-	// job 3: next-step participant lists
+	// next-step participant lists
 	public void testParticipationListsGoToTheSession() throws Exception {
-		PTTodo todo = commitDraft("wf8-p1", "2,1");
+		PTTodo todo = commitDraft("wf-p1", "2,1");
 		run(session, "/workflow/workflow_getParticipationList.do", "taskId", todo.getTaskId(), "outCome", "公司领导批示", "taskName", "组审核");
 		assertEquals("/workflow/workflow/participationList.jsp", response.getForwardedUrl());
 		assertEquals("1,2", session.getAttribute("deptList"));
@@ -178,9 +176,9 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals("true", session.getAttribute("multiple"));
 	}
 
-	// job 3: a done item and taking a task back
+	// a done item and taking a task back
 	public void testDidAndBacktoResultCodes() throws Exception {
-		PTTodo todo = commitDraft("wf8-b1", "2,1");
+		PTTodo todo = commitDraft("wf-b1", "2,1");
 		String draftTaskId = todo.getUperTaskId();
 		assertEquals("/workflow/workflow/did.jsp", run(session, "/workflow/workflow_did.do", "taskId", draftTaskId));
 		assertEquals("组审核", vo().getTaskName());
@@ -190,21 +188,20 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals(2, request.getAttribute("result"));
 		run(session, "/workflow/workflow_backto.do", "taskId", draftTaskId);
 		assertEquals(0, request.getAttribute("result"));
-		PTTodo back = single("wf8-b1", "拟稿", 1L);
+		PTTodo back = single("wf-b1", "拟稿", 1L);
 		// the task taken back has no way back to 组审核
 		run(session, "/workflow/workflow_backto.do", "taskId", back.getUperTaskId());
 		assertEquals(3, request.getAttribute("result"));
 
-		PTTodo read = commitDraft("wf8-b2", "2,1");
+		PTTodo read = commitDraft("wf-b2", "2,1");
 		run(session, "/workflow/workflow_todo.do", "taskId", read.getTaskId());
 		run(session, "/workflow/workflow_backto.do", "taskId", read.getUperTaskId());
 		assertEquals(1, request.getAttribute("result"));
-		single("wf8-b2", "组审核", 1L);
+		single("wf-b2", "组审核", 1L);
 	}
 
-	// job 4
 	public void testEndAndAbandonLeaveRecords() throws Exception {
-		PTTodo last = complete(commitDraft("wf8-e1", "2,1"), "公司领导批示", "2,1");
+		PTTodo last = complete(commitDraft("wf-e1", "2,1"), "公司领导批示", "2,1");
 		assertEquals("/workflow/workflow/endPi.jsp", run(session, "/workflow/workflow_endPi.do", "taskId", last.getTaskId(),
 			"outCome", "结束", "url", "workflow/workflow_endView.do", "sheetId", "S-E1"));
 		assertTrue(util().queryFlowTaskInfo(last.getProcInstId()).isEmpty());
@@ -214,7 +211,7 @@ public class WorkflowActionTest extends WebTestCase {
 		PTEnd end = bean(PTEndBS.class).findPTEndByPiId(last.getProcInstId());
 		assertEquals("workflow/workflow_endView.do", end.getUrl());
 		assertEquals("S-E1", end.getSheetId());
-		assertEquals("wf8-e1", end.getHeadId());
+		assertEquals("wf-e1", end.getHeadId());
 		boolean inBox = false;
 		for (PTEnd e : bean(PTEndBS.class).findEndListByUserId(1L, null)) {
 			inBox |= e.getId().equals(end.getId());
@@ -224,7 +221,7 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals("end", vo().getStep());
 		assertEquals(last.getProcInstId(), vo().getPiId());
 
-		PTTodo review = commitDraft("wf8-a1", "2,1");
+		PTTodo review = commitDraft("wf-a1", "2,1");
 		assertEquals("/workflow/workflow/abandonPi.jsp", run(session, "/workflow/workflow_abandonPi.do", "taskId", review.getTaskId(),
 			"outCome", "作废", "url", "workflow/workflow_abandonView.do"));
 		assertTrue(util().queryFlowTaskInfo(review.getProcInstId()).isEmpty());
@@ -238,18 +235,17 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals(review.getProcInstId(), vo().getPiId());
 	}
 
-	// job 5
 	public void testCirculationAndReadingAMessage() throws Exception {
-		PTTodo todo = commitDraft("wf8-c1", "2,1");
+		PTTodo todo = commitDraft("wf-c1", "2,1");
 		assertEquals("/workflow/workflow/circulation.jsp", run(session, "/workflow/demoForm_circulation.do", "step", "todo",
-			"taskId", todo.getTaskId(), "title", "传阅前保存", "assignId", "2,3,4", "circulationTitle", "wf8-传阅",
+			"taskId", todo.getTaskId(), "title", "传阅前保存", "assignId", "2,3,4", "circulationTitle", "wf-传阅",
 			"url", "workflow/workflow_readMsg.do", "piId", todo.getProcInstId()));
 		assertEquals("传阅前保存", bean(PTTodoBS.class).findPTTodoByTaskId(todo.getTaskId()).getTitle());
 		PTMessage msg = null;
 		for (Long user : new Long[] { 3L, 4L }) {
 			msg = null;
 			for (PTMessage m : bean(PTMessageBS.class).findMessageListByUserId(user, null, "0")) {
-				if ("wf8-传阅".equals(m.getMessage()) && todo.getProcInstId().equals(m.getProcInstId())) {
+				if ("wf-传阅".equals(m.getMessage()) && todo.getProcInstId().equals(m.getProcInstId())) {
 					assertNull("one message per reader", msg);
 					assertEquals(Long.valueOf(2), m.getDeptId());
 					msg = m;
@@ -258,11 +254,10 @@ public class WorkflowActionTest extends WebTestCase {
 			assertNotNull(msg);
 		}
 		assertEquals("/workflow/workflow/readMsg.jsp", run(session, "/workflow/workflow_readMsg.do", "msgId", msg.getId().toString()));
-		assertEquals("wf8-传阅", ((PTMessage) request.getAttribute("msg")).getMessage());
+		assertEquals("wf-传阅", ((PTMessage) request.getAttribute("msg")).getMessage());
 		assertEquals("1", bean(PTMessageBS.class).findMessageById(msg.getId()).getIsRead());
 	}
 
-	// job 6
 	public void testHistoryPageAndResultRouter() throws Exception {
 		assertEquals("/workflow/workflow/taskHisGraph4EAM1.jsp", run(session, "/workflow/workflow_taskHisGraph.do", "piId", "tbtb0001"));
 		List<?> steps = (List<?>) findValueAfterExecute("list");
@@ -272,35 +267,35 @@ public class WorkflowActionTest extends WebTestCase {
 		assertEquals("2023-11-21 16:00", approval.getTjsj());
 		assertEquals("办结", approval.getZt());
 
-		PTTodo todo = commitDraft("wf8-h1", "2,1");
+		PTTodo todo = commitDraft("wf-h1", "2,1");
 		assertEquals("/workflow/workflow/taskHisGraph.jsp", run(session, "/workflow/workflow_taskHisGraph.do", "piId", todo.getProcInstId(), "pdk", KEY));
 		assertEquals(todo.getProcInstId(), request.getAttribute("piId"));
 		assertEquals("/workflow/workflow/endPi.jsp", run(session, "/workflow/workflow_toResult.do", "result", "endPiResult"));
 	}
 
-	// job 7: an opened draft or to-do hands the form its state
+	// an opened draft or to-do hands the form its state
 	public void testOpenedFormCarriesTheTaskState() throws Exception {
 		assertEquals(FORM, run(session, "/workflow/demoForm_newDraft.do", "pdk", KEY));
 		assertEquals("draft", request.getAttribute("workflowStateEAM"));
 		assertEquals("拟稿", vo().getTaskName());
-		PTTodo todo = commitDraft("wf8-f1", "2,1");
+		PTTodo todo = commitDraft("wf-f1", "2,1");
 		assertEquals(FORM, run(session, "/workflow/demoForm_todo.do", "taskId", todo.getTaskId()));
 		assertEquals("todo", request.getAttribute("workflowStateEAM"));
 		assertEquals("组审核", vo().getTaskName());
-		assertEquals("标题wf8-f1", ((PTTodo) request.getAttribute("ptTodo")).getTitle());
+		assertEquals("标题wf-f1", ((PTTodo) request.getAttribute("ptTodo")).getTitle());
 	}
 
 	// DraftCommitImpl keeps one call's process and tasks in fields: a failed start must not reuse an earlier call's;
 	// a failed start or step is reported as an error
 	public void testFacadeDraftCommitKeepsNoEarlierState() throws Exception {
 		WorkflowUtilUCC ucc = bean(WorkflowUtilUCC.class);
-		assertNull(ucc.draftCommit(commitVo("wf8-u1", KEY, 1L, 4L)));
-		PTTodo first = single("wf8-u1", "组审核", 4L);
-		assertTrue(ucc.draftCommit(commitVo("wf8-u2", "no-such-process", 4L, 5L)).startsWith("ERROR:"));
-		single("wf8-u1", "组审核", 4L);
-		assertTrue(bean(PTTodoBS.class).findTodoListByHeadId("wf8-u2").isEmpty());
+		assertNull(ucc.draftCommit(commitVo("wf-u1", KEY, 1L, 4L)));
+		PTTodo first = single("wf-u1", "组审核", 4L);
+		assertTrue(ucc.draftCommit(commitVo("wf-u2", "no-such-process", 4L, 5L)).startsWith("ERROR:"));
+		single("wf-u1", "组审核", 4L);
+		assertTrue(bean(PTTodoBS.class).findTodoListByHeadId("wf-u2").isEmpty());
 		assertEquals(first.getTaskId(), util().getTodoTaskIdByPiId(first.getProcInstId()));
-		DraftCommitVo noSuchStep = commitVo("wf8-u3", KEY, 1L, 4L);
+		DraftCommitVo noSuchStep = commitVo("wf-u3", KEY, 1L, 4L);
 		noSuchStep.setNextStep("作废");
 		assertTrue(ucc.draftCommit(noSuchStep).startsWith("ERROR:"));
 	}
