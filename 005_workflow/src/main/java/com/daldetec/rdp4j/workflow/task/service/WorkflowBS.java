@@ -72,8 +72,7 @@ public class WorkflowBS
      */
     public List<HistoryProcessInstance> queryFlowInfo(String piId)
     {
-        List<HistoryProcessInstance> list = workflowutil.queryFlowInfo(piId);
-        return list;
+        return workflowutil.queryFlowInfo(piId);
     }
 
     /**
@@ -83,8 +82,7 @@ public class WorkflowBS
      */
     public List<Task> queryFlowTaskInfo(String piId)
     {
-        List<Task> list = workflowutil.queryFlowTaskInfo(piId);
-        return list;
+        return workflowutil.queryFlowTaskInfo(piId);
     }
 
     /**
@@ -123,7 +121,6 @@ public class WorkflowBS
         String pdName   = workflowutil.getPdNameByPdId(pdId);
         String taskId   = workflowutil.getTodoTaskIdByPiId(piId);
         String taskName = workflowutil.getTaskName(taskId);
-        todo.setUrl(todo.getUrl());
         todo.setProcInstId(piId);
         todo.setProcInstName(pdName);
         todo.setTaskId(taskId);
