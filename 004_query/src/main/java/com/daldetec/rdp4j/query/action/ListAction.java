@@ -74,9 +74,9 @@ public class ListAction implements ServletRequestAware, ServletContextAware {
 		strTable = (String) session.getAttribute("tablename");
 
 		if (request.getParameter("goInput") != null && !request.getParameter("goInput").equals("")) {
-			strPage = (String) request.getParameter("goInput");
+			strPage = request.getParameter("goInput");
 		} else if (request.getParameter("historyList.paginator.currentPage") != null) {
-			strPage = (String) request.getParameter("historyList.paginator.currentPage");
+			strPage = request.getParameter("historyList.paginator.currentPage");
 		} else {
 			strPage = "1";
 		}

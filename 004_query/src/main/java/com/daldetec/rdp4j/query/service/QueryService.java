@@ -318,7 +318,7 @@ public class QueryService {
 			//执行统计sql
 			if(footerSql!=null){
 				footerSql = footerSql +" from ( "+ queryString+ " )";
-				List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(footerSql, true);
+				List<Object[]> rs = publicdao.executeSQL(footerSql, true);
 				for(int i = 1; i <= rs.get(0).length;i++){
 					Object[]  array = rs.get(0);
 					if(array[i - 1] == null){
@@ -949,7 +949,7 @@ public class QueryService {
 			} else {
 				sql = queryString;
 			}
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(sql, true);
+			List<Object[]> rs = publicdao.executeSQL(sql, true);
 
 			ArrayList resultList = new ArrayList();
 			for (Object[]objArray : rs) {
@@ -1001,7 +1001,7 @@ public class QueryService {
 			if (queryConfig.getDefaultOrderBy() != null && !queryConfig.getDefaultOrderBy().equals("")) {
 				queryString = " select * from (  " + queryString + " )" + queryConfig.getDefaultOrderBy();
 			}
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(queryString, true);
+			List<Object[]> rs = publicdao.executeSQL(queryString, true);
 			for (Object[]objArray : rs) {
 				Set set = columnTable.entrySet();
 				Map.Entry columnTableData[] = (Map.Entry[])set.toArray(new Map.Entry[set.size()]);
@@ -1040,7 +1040,7 @@ public class QueryService {
 			throws ExecuteQueryException {
 		try {
 			// 查询总行数
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(countSQL, true);
+			List<Object[]> rs = publicdao.executeSQL(countSQL, true);
 			String countStr = String.valueOf(rs.get(0)[0]);
 			int rowCount = new Integer(countStr).intValue();
 			form.setRowCount(rowCount);
@@ -1092,7 +1092,7 @@ public class QueryService {
 		ArrayList dataList = treeDate.getDataList();
 		ArrayList onlyList = treeDate.getOnlyDataList();
 
-		Hashtable clolapsetb = (Hashtable) parameter.getClolapseTable();
+		Hashtable clolapsetb = parameter.getClolapseTable();
 		List<Object> condValues = new ArrayList<Object>(); // whereSql中?的取值
 		int count = 0;
 		Set set = clolapsetb.entrySet();
@@ -1167,7 +1167,7 @@ public class QueryService {
 				String str1 = (String) obj1[z];
 				if (str1 != null && !str1.equals("")) {
 					hashTable.put(new Integer(z), str1);
-					obj2[z] = (Object) obj1[z];
+					obj2[z] = obj1[z];
 					flag = true;
 				} else {
 					String str2 = (String) hashTable.get(new Integer(z));
@@ -1317,7 +1317,7 @@ public class QueryService {
 				queryString = " select * from (  " + queryString + " )" + queryConfig.getDefaultOrderBy();
 			}
 			queryString = "select result.*,rownum rn from (" + queryString + ") result";
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(queryString, true);
+			List<Object[]> rs = publicdao.executeSQL(queryString, true);
 			for (Object[]objArray : rs) {
 				Map map = new HashMap();
 				Set set = columnTable.entrySet();

@@ -371,7 +371,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			if ("/table/Tablename".toLowerCase().equals(
 					leaf.getXpath().toLowerCase())) {
 
@@ -401,7 +401,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			if ("/table/key".toLowerCase().equals(leaf.getXpath().toLowerCase())) {
 				strKey = leaf.getValue();
 			}
@@ -454,7 +454,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			sb.append(leaf.getXpath()).append(" = ").append(leaf.getValue())
 					.append("\n");
 		}
@@ -469,7 +469,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			sb.append(leaf.getXpath()).append(" = ").append(leaf.getValue())
 					.append("\n");
 			if (leaf.getXpath().equals("/table/Columns/Column/ColumnID")) {
@@ -511,7 +511,7 @@ public class XmlService extends CommonAction implements
 		StringBuffer sb = new StringBuffer();
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			sb.append(leaf.getXpath()).append(" = ").append(leaf.getValue())
 					.append("\n");
 
