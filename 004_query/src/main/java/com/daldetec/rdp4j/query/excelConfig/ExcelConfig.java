@@ -98,9 +98,9 @@ public class ExcelConfig implements Serializable {
             //如果单元格有特殊字体设置，则根据其配制设置
             if(textFontElem == null){
                 font = new WritableFont(WritableFont.ARIAL
-                        ,10
+                        ,FONT_SIZE
                         ,WritableFont.NO_BOLD
-                        ,false
+                        ,IS_ITALIC
                         ,UnderlineStyle.NO_UNDERLINE
                         ,Colour.BLACK);
             }

@@ -560,7 +560,7 @@ public class QueryService {
 						IQueryExtension queryExtension = (IQueryExtension) impl;
 						String logicOperator = queryExtension.getLogicOperator();
 						if (StringUtils.isNotEmpty(logicOperator)) {
-							if ("AND".equals(logicOperator) || "OR".equals(logicOperator)) {
+							if (IQueryExtension.AND.equals(logicOperator) || IQueryExtension.OR.equals(logicOperator)) {
 								actualValue += (" " + logicOperator + " ");
 							} else {
 								actualValue += (" AND ");
@@ -569,7 +569,7 @@ public class QueryService {
 							actualValue += (" AND ");
 						}
 						actualValue += queryExtension.getExtCondition(transSession2Map(session));
-						sql = sql.replaceAll("QUERY_EXTENSION", actualValue);
+						sql = sql.replaceAll(IQueryExtension.QUERY_EXTENSION_PLACE_HOLDER, actualValue);
 					}
 				} catch (InstantiationException e) {
 					e.printStackTrace();
@@ -681,7 +681,7 @@ public class QueryService {
 
 			HttpServletRequest re = getRequest();
 
-			if (re != null && conditionValue.indexOf("WFII_SESSION") >= 0) {
+			if (re != null && conditionValue.indexOf(SESSION) >= 0) {
 				HttpSession se = re.getSession();
 				if (list.size() > 1) { // 格式中包含.参数2
 					Object obj = se.getAttribute((String) list.get(1));
@@ -711,8 +711,8 @@ public class QueryService {
 				}
 			}
 
-			if (conditionValue.indexOf("WFII_PERSON") >= 0 && re != null) {
-				result = getValueForObject(expression, "WFII_PERSON", re.getSession().getAttribute(EASYCARE_CURRUSER_KEY));
+			if (conditionValue.indexOf(PERSON) >= 0 && re != null) {
+				result = getValueForObject(expression, PERSON, re.getSession().getAttribute(EASYCARE_CURRUSER_KEY));
 			}
 			
 			if(result != null)
