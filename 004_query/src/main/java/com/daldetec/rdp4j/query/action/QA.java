@@ -140,8 +140,7 @@ public class QA extends CommonAction implements ServletRequestAware,
 				sql=sql+" order by "+orderby;
 			}
 			
-			String preparSQL = sql;
-			qlist = publicDao.queryForList(preparSQL, new ArrayList(),
+			qlist = publicDao.queryForList(sql, new ArrayList(),
 					paginator);
 			Hashtable columnTable = queryConfig.getColumnTable();
 			List rs = qlist.getResults();

@@ -85,8 +85,7 @@ public class ExcelConfig implements Serializable {
             result.setDbColumnName(dbColumnNameElem.getTextTrim());
             //获得excel列的索引号
             Element excelColIndexElem = resultElem.element("excelColIndex");
-            String temp = excelColIndexElem.getTextTrim();
-            result.setExcelColIndex(Integer.parseInt(temp));
+            result.setExcelColIndex(Integer.parseInt(excelColIndexElem.getTextTrim()));
             //获得背景色
             Element backGroundElem = resultElem.element("backGround");
             String back = backGroundElem == null ? null : backGroundElem.getTextTrim();

@@ -13,9 +13,7 @@ public class DBSet extends LinkedList {
 
 	public String getValue(int iRow,String strFieldName)
 	{
-		String strValue = getValue(iRow,strFieldName,true);
-
-	   return strValue;
+		return getValue(iRow,strFieldName,true);
 	}
 
 		/**

@@ -326,14 +326,12 @@ public class DBService {
 
 	/* 获得Html Select列表，根据strSQL */
 	public String getHtmlOption(String strSQL) {
-		String strHtmlOption = getHtmlOption(strSQL, "");
-		return strHtmlOption;
+		return getHtmlOption(strSQL, "");
 	}
 
 	/* 获得Html Select列表，根据strSQL */
 	public String getHtmlOptionDynamic(String strSQL) {
-		String strHtmlOption = getHtmlOptionDynamic(strSQL, "");
-		return strHtmlOption;
+		return getHtmlOptionDynamic(strSQL, "");
 	}
 
 	/* 获得Html Select列表，带换行符，动态组装 */
@@ -376,8 +374,7 @@ public class DBService {
 
 	/* 获得Html Select列表，根据strSQL, 真实的值 */
 	public String getHtmlValueOption(String strSQL) {
-		String strHtmlOption = getHtmlValueOption(strSQL, "");
-		return strHtmlOption;
+		return getHtmlValueOption(strSQL, "");
 	}
 
 	/*
@@ -407,9 +404,7 @@ public class DBService {
 			strBCountSQL.insert(iBeginPos + 6, strCount);
 		}
 
-		String strValue = strBCountSQL.toString();
-
-		return strValue;
+		return strBCountSQL.toString();
 	}
 
 	public String getErrorMessage() {

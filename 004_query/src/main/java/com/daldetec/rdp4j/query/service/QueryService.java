@@ -106,8 +106,7 @@ public class QueryService {
 			
 			Hashtable queryDefTable = QueryDefinitions.getQueryDefTable();
 			if (queryDefTable.containsKey(queryDefid)) {
-				QueryConfig queryConfig = (QueryConfig) queryDefTable.get(queryDefid);
-				return queryConfig;
+				return (QueryConfig) queryDefTable.get(queryDefid);
 			}
 		} catch (Exception e) {
 			logger.error(e);

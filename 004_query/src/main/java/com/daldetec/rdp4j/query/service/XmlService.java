@@ -421,9 +421,7 @@ public class XmlService extends CommonAction implements
 
 		List<Leaf> elemList = new ArrayList<Leaf>();
 		xmlservice.getElementList(root, elemList);
-		List lst3 = getColumnTitle(elemList, strNodeID);
-
-		return lst3;
+		return getColumnTitle(elemList, strNodeID);
 	}
 
 	public List<String> getColumnNodeListByID(String strBeanID, String strNodeID) {
@@ -533,8 +531,7 @@ public class XmlService extends CommonAction implements
 		File inputXml = new File(strFilePath);
 
 		Document srcdoc = saxReader.read(inputXml);
-		Element elem = srcdoc.getRootElement();
-		return elem;
+		return srcdoc.getRootElement();
 	}
 
 	public static Element getRootElementByPath(String strFilePath)
@@ -543,8 +540,7 @@ public class XmlService extends CommonAction implements
 		File inputXml = new File(strFilePath);
 
 		Document srcdoc = saxReader.read(inputXml);
-		Element elem = srcdoc.getRootElement();
-		return elem;
+		return srcdoc.getRootElement();
 	}
 
 	public void getElementList(Element element, List<Leaf> elemList) {
@@ -1263,8 +1259,7 @@ public class XmlService extends CommonAction implements
 		QuerySerializerXml qx = new QuerySerializerXml();
 		String strReturn = "";
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXX = getSysRealPath() + strBeanID + ".xml";
-		qx.DeSerialize(strXX);
+		qx.DeSerialize(getSysRealPath() + strBeanID + ".xml");
 
 		boolean parseSuccess = qx.DeSerialize(getSysRealPath() + strBeanID
 				+ ".xml");
@@ -1717,8 +1712,7 @@ public class XmlService extends CommonAction implements
 
 	public List getListRowMapper(String strSQL) {
 		JdbcTemplate jt = (JdbcTemplate) getContext().getBean("jdbcTemplate");
-		List list = jt.queryForList(strSQL);
-		return list;
+		return jt.queryForList(strSQL);
 	}
 
 	private String makeSelectOne(String strSQL, String strSelectedValue) {
