@@ -17,28 +17,28 @@ public class AbstractAuthModule {
 
     private List formCommands;
 
-    protected String getParameter(String string) {
-        return getRequest().getParameter(string);
+    protected String getParameter(String name) {
+        return getRequest().getParameter(name);
     }
 
-    protected String[] getParameterValues(String string) {
-        return getRequest().getParameterValues(string);
+    protected String[] getParameterValues(String name) {
+        return getRequest().getParameterValues(name);
     }
 
-    protected int getIntParameter(String string, int parameter) {
-        String value = getParameter(string);
+    protected int getIntParameter(String name, int defaultValue) {
+        String value = getParameter(name);
         if (StringUtils.isBlank(value)) {
-            return parameter;
+            return defaultValue;
         }
         return Integer.parseInt(value.trim());
     }
 
     /**
-     * 请求参数绑定到class1的新实例上；class1为null时返回参数名到参数值的Map
+     * 请求参数绑定到beanClass的新实例上；beanClass为null时返回参数名到参数值的Map
      */
-    protected Object getObjectParameter(String string, Class class1) {
+    protected Object getObjectParameter(String name, Class beanClass) {
         Map params = getRequest().getParameterMap();
-        if (class1 == null) {
+        if (beanClass == null) {
             Map values = new HashMap();
             for (Object key : params.keySet()) {
                 String[] value = (String[]) params.get(key);
@@ -47,26 +47,26 @@ public class AbstractAuthModule {
             return values;
         }
         try {
-            Object obj = class1.newInstance();
+            Object obj = beanClass.newInstance();
             BeanUtils.populate(obj, params);
             return obj;
         } catch (Exception e) {
-            throw new IllegalArgumentException("Can't bind the request parameters to " + class1.getName(), e);
+            throw new IllegalArgumentException("Can't bind the request parameters to " + beanClass.getName(), e);
         }
     }
 
-    protected void refreshStore(Object object, String string) {
+    protected void refreshStore(Object object, String name) {
         if (object != null) {
-            getRequest().setAttribute(string, object);
+            getRequest().setAttribute(name, object);
         }
     }
 
-    protected void setFieldValue(String string, Object value) {
-        getRequest().setAttribute(string, value);
+    protected void setFieldValue(String name, Object value) {
+        getRequest().setAttribute(name, value);
     }
 
-    protected void setRequestAttribute(String string, Object value) {
-        getRequest().setAttribute(string, value);
+    protected void setRequestAttribute(String name, Object value) {
+        getRequest().setAttribute(name, value);
     }
 
     public String defaultAction() {

@@ -24,20 +24,20 @@ public class FormUtil {
 	static Paginator paginator;
 	@Autowired
 	PublicDao publicDao;
-	public String getInput(String strType, String strBID,Column column2) {
+	public String getInput(String strType, String strBID,Column column) {
 		String strReturn = "";
-		if (column2.getFieldtype().equals("TIMESTAMP")) {
-			strReturn+="<input type='text' name='"+column2.getColumnname()+"' class='text1'   \tmaxlength='10' vmode='not null' vdisp='日期' vtype='date' \tonclick=\"popFrame.fPopCalendar('"+column2.getColumnname()+"','"+column2.getColumnname()+"',event);\" \treadOnly><img src='/struts2/demo/css/calendar.gif'  onclick=\"popFrame.fPopCalendar('"+column2.getColumnname()+"','"+column2.getColumnname()+"',event);\" >";
-		}else if(column2.getInputype().equals("text"))
+		if (column.getFieldtype().equals("TIMESTAMP")) {
+			strReturn+="<input type='text' name='"+column.getColumnname()+"' class='text1'   \tmaxlength='10' vmode='not null' vdisp='日期' vtype='date' \tonclick=\"popFrame.fPopCalendar('"+column.getColumnname()+"','"+column.getColumnname()+"',event);\" \treadOnly><img src='/struts2/demo/css/calendar.gif'  onclick=\"popFrame.fPopCalendar('"+column.getColumnname()+"','"+column.getColumnname()+"',event);\" >";
+		}else if(column.getInputype().equals("text"))
 		{
-			strReturn += "<input type='text' name='"+column2.getColumnname()+"'  "
+			strReturn += "<input type='text' name='"+column.getColumnname()+"'  "
 					+ "vtype='"
-					+ column2.getVtype()
+					+ column.getVtype()
 					+ "' fieldkey   vmode='"
-					+ column2.getVmode()
-					+ "' vdisp='"+column2.getColumnname()+"'  vtype='"
-					+ column2.getVtype() + "' >";
-		}else if(column2.getInputype().equals("select"))
+					+ column.getVmode()
+					+ "' vdisp='"+column.getColumnname()+"'  vtype='"
+					+ column.getVtype() + "' >";
+		}else if(column.getInputype().equals("select"))
 		{
 			strReturn+="<select name='' ><option value=''></option></select>";
 			
