@@ -53,10 +53,10 @@ public class QueryForm extends AbstractAuthModule{
 			String configFile = fileList.get(i).toString();
 			// The file name is the text after the last backslash or slash minus its final four
 			// characters, so "conf\\query\\Orders.xml" yields "Orders".
-			String temp = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
+			String fileName = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
 			// The comparison ignores case, so a QUERYID of "orders" selects "Orders.xml". The
 			// first matching file wins.
-			if (!temp.toLowerCase().equals(queryid.toLowerCase()))
+			if (!fileName.toLowerCase().equals(queryid.toLowerCase()))
 				continue;
 			try {
 				// Only the matched file is loaded. A load failure is printed but still counts as
@@ -138,17 +138,17 @@ public class QueryForm extends AbstractAuthModule{
 					// "(a,b)". With no values the query value stays null and no check values are
 					// set.
 					String[] values = getParameterValues(condId.toString());
-					String temp = null;
+					String checkedValues = null;
 					if (values != null) {
 						for (int i = 0; i < values.length; i++)
-							if (temp == null) {
-								temp = values[i];
+							if (checkedValues == null) {
+								checkedValues = values[i];
 							} else {
-								temp = temp + "," + values[i];
+								checkedValues = checkedValues + "," + values[i];
 							}
 					}
-					if (temp != null) {
-						condParts[3] = "(" + temp + ")";
+					if (checkedValues != null) {
+						condParts[3] = "(" + checkedValues + ")";
 						con.setCheckValues(values);
 					}
 				} else if ((cond.getInputType().toLowerCase().equals("text")) || (cond.getInputType().toLowerCase().equals("radio")) || (cond.getInputType().toLowerCase().equals("inputwithselect"))) {

@@ -61,16 +61,16 @@ public class QueryDefinitions {
 	 */
 	private static void parseOneFile( String configFile ) throws BizException{
 		if (configFile==null){return ;}
-		boolean temp = false;
+		boolean changed = false;
 		File file = new java.io.File(configFile);
 		long m = file.lastModified();
 		if(!DefDateTable.containsKey(configFile)){
-			temp = true;
+			changed = true;
 		}else{
 			Long tempDate = (Long)DefDateTable.get(configFile);
-			if(tempDate.longValue()!=m){temp = true;}
+			if(tempDate.longValue()!=m){changed = true;}
 		}
-		if(temp){
+		if(changed){
 			QuerySerializerXml qs = new QuerySerializerXml();
 			boolean isSuccess = qs.DeSerialize(configFile);
 			if (!isSuccess) {

@@ -85,9 +85,9 @@ public class QueryService {
 			boolean isExist = false;
 			for(int i = 0; i<fileList.size(); i++) {
 				String configFile = fileList.get(i).toString();
-				String temp = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
-				if(temp.toLowerCase().equals(queryDefid.toLowerCase())) {
-					if(temp.equals(queryDefid)) {
+				String fileName = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
+				if(fileName.toLowerCase().equals(queryDefid.toLowerCase())) {
+					if(fileName.equals(queryDefid)) {
 						QueryDefinitions.addConfigFile(configFile, false);
 						isExist = true;
 					} else {
@@ -1160,23 +1160,23 @@ public class QueryService {
 		Hashtable hashTable = new Hashtable();
 		for (int y = 0; y < onlyList.size(); y++) {
 			boolean flag = false;
-			Object[] obj1 = (Object[]) onlyList.get(y);
-			Object[] obj2 = new Object[obj1.length];
-			for (int z = 0; z < obj1.length; z++) {
-				String str1 = (String) obj1[z];
-				if (str1 != null && !str1.equals("")) {
-					hashTable.put(new Integer(z), str1);
-					obj2[z] = obj1[z];
+			Object[] onlyRow = (Object[]) onlyList.get(y);
+			Object[] originalRow = new Object[onlyRow.length];
+			for (int z = 0; z < onlyRow.length; z++) {
+				String value = (String) onlyRow[z];
+				if (value != null && !value.equals("")) {
+					hashTable.put(new Integer(z), value);
+					originalRow[z] = onlyRow[z];
 					flag = true;
 				} else {
-					String str2 = (String) hashTable.get(new Integer(z));
-					if (str2 != null && !str2.equals("") && flag == false) {
-						obj2[z] = str2;
+					String lastValue = (String) hashTable.get(new Integer(z));
+					if (lastValue != null && !lastValue.equals("") && flag == false) {
+						originalRow[z] = lastValue;
 					}
 				}
 			}
 			flag = false;
-			form.getOriginalResult().add(obj2);
+			form.getOriginalResult().add(originalRow);
 		}
 		form.setQueryID(queryConfig.getQueryID());
 		form.setCurPageNumber(CurPageNumber);

@@ -460,7 +460,7 @@ public class XmlService extends CommonAction implements
 	}
 
 	public static List getColumnTable(List<Leaf> elemList) {
-		List<Column> lst2 = new ArrayList<Column>();
+		List<Column> columns = new ArrayList<Column>();
 		Column column = null;
 		String strKey = "";
 		StringBuffer sb = new StringBuffer();
@@ -494,17 +494,17 @@ public class XmlService extends CommonAction implements
 				column.setVmode(leaf.getValue());
 			} else if (leaf.getXpath().equals("/table/Columns/Column/Vmemo")) {
 				column.setVmemo(leaf.getValue());
-				lst2.add(column);
+				columns.add(column);
 			}
 
 			
 		}
 
-		return lst2;
+		return columns;
 	}
 
 	public static List getColumnTitle(List<Leaf> elemList, String strNodeID) {
-		List<String> lst2 = new ArrayList<String>();
+		List<String> values = new ArrayList<String>();
 
 		StringBuffer sb = new StringBuffer();
 		Iterator<Leaf> it = elemList.iterator();
@@ -516,11 +516,11 @@ public class XmlService extends CommonAction implements
 			if (("/table/Columns/Column/" + strNodeID).toLowerCase().equals(
 					leaf.getXpath().toLowerCase())) {
 
-				lst2.add(leaf.getValue());
+				values.add(leaf.getValue());
 			}
 		}
 
-		return lst2;
+		return values;
 	}
 
 	public Element getRootElementByID(String strBeanID)
@@ -1576,22 +1576,22 @@ public class XmlService extends CommonAction implements
 
 		int iWidth = getColumnWidth(strBeanID);
 
-		List aaa = null;
+		List rows = null;
 		String strSQL1 = "";
 		strSQL1 = "  select no ,a.*  from   (select ROWNUM  no ,b.* from( "
 				+ strSQL + " ) b ) a" + " where  no>" + (iPage * iPageSize - iPageSize)
 				+ "" + "   and no < = " + iPage * iPageSize;
 
 		try {
-			aaa = getResultSet(strSQL1, strBeanID);
+			rows = getResultSet(strSQL1, strBeanID);
 
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 
-		for (int i = 0; i < aaa.size(); i++) {
+		for (int i = 0; i < rows.size(); i++) {
 			Object[] row = new Object[iWidth];
-			row = (Object[]) aaa.get(i);
+			row = (Object[]) rows.get(i);
 			strTableHtml = strTableHtml + "<tr>";
 			for (int j = 0; j < iWidth; j++) {
 				strTableHtml = strTableHtml + "<td >" + row[j].toString()
@@ -1929,28 +1929,28 @@ public class XmlService extends CommonAction implements
 
 		strstrValues1 = strstrValues1 + ")";
 
-		List lst3 = getColumnTable(elemList);
+		List columns = getColumnTable(elemList);
 
 		strReturn += "<table align=left width='100%'>";
 
 		strReturn += "<input name='key' type='hidden' value='"
 				+ xmlservice.getTableKeyByID(strBeanID) + "'>";
-		for (int i = 0; i < lst3.size(); i++) {
+		for (int i = 0; i < columns.size(); i++) {
 
 			if (i % 2 == 0) {
 				strReturn += "<tr>";
 			}
 
-			Column column2 = (Column) lst3.get(i);
+			Column column = (Column) columns.get(i);
 
 			// 判断是否是时间控件
 
-			if (column2.getFieldtype().equals("TIMESTAMP")) {
-				String strTimeField = column2.getColumnname();
+			if (column.getFieldtype().equals("TIMESTAMP")) {
+				String strTimeField = column.getColumnname();
 				strReturn += "<td>"
-						+ column2.getDescription()
+						+ column.getDescription()
 						+ "</td><td><input type='text' name='"
-						+ column2.getColumnname()
+						+ column.getColumnname()
 						+ "' class='text1'   	maxlength='10' vmode='not null' vdisp='日期' vtype='date' 	onclick=\"popFrame.fPopCalendar('"
 						+ strTimeField + "','" + strTimeField
 						+ "',event);\" 	readOnly><img src='../resource/images/calendar.gif'  onclick=\"popFrame.fPopCalendar('"
@@ -1959,11 +1959,11 @@ public class XmlService extends CommonAction implements
 
 			} else {
 				strReturn += "<td>"
-						+ column2.getDescription()
+						+ column.getDescription()
 						+ "</td><td><input type='text' name='"
-						+ column2.getColumnname()
+						+ column.getColumnname()
 						+ "' fieldkey   vmode='not null' vdisp='"
-						+ column2.getColumnname() + "'  vtype='int' >"
+						+ column.getColumnname() + "'  vtype='int' >"
 						+ "</td>";
 
 			}

@@ -36,7 +36,7 @@ class QueryFooter extends Component {
 		try {
 			String strTableHtml = "";
 			int iWidth = xmlutil.getColumnWidth(this.url);
-			List aaa = null;
+			List rows = null;
 
 			String strSQL1 = "";
 
@@ -45,15 +45,15 @@ class QueryFooter extends Component {
 					+ (iPage * iPageSize - iPageSize) + "   and no<= "
 					+ ((iPage * iPageSize));
 			try {
-				aaa = xmlutil.getResultSet(strSQL1,this.url);
+				rows = xmlutil.getResultSet(strSQL1,this.url);
 			} catch (SQLException e) {
 				throw new StrutsException(e);
 			}
 			str.append("<table border='1' width='100%'>");
 
-			for (int i = 0; i < aaa.size(); i++) {
+			for (int i = 0; i < rows.size(); i++) {
 				Object[] row = new Object[iWidth];
-				row = (Object[]) aaa.get(i);
+				row = (Object[]) rows.get(i);
 				str.append("<tr>");
 
 				for (int j = 0; j < iWidth; j++) {
