@@ -25,7 +25,7 @@ import com.opensymphony.xwork2.ActionContext;
 
 public class QueryServiceTest extends QueryTestCase {
 
-	/** QUERY_EXTENSION of the definition ext6: only the row of the user logged in. */
+	/** QUERY_EXTENSION of the definition ext: only the row of the user logged in. */
 	public static class OwnRowExtension implements IQueryExtension {
 		public String getExtCondition(Map<String, Object> session) {
 			return "login_id = '" + ((IUser) session.get("user")).getUserLoginId() + "'";
@@ -60,14 +60,14 @@ public class QueryServiceTest extends QueryTestCase {
 			folder = Files.createTempDirectory("query").toFile();
 			String names = "<Columns>" + column(1, "LOGIN_ID", "") + column(2, "USERNAME", "") + "</Columns>";
 			String[][] definitions = {
-				{ "page6", "<QuerySentence>select login_id, username, rsvd_num1 from p_t_user where tid between 1 and 5</QuerySentence>"
+				{ "page", "<QuerySentence>select login_id, username, rsvd_num1 from p_t_user where tid between 1 and 5</QuerySentence>"
 						+ "<DBServerType>oracle</DBServerType><PageRows>2</PageRows><DefaultOrderBy>order by rsvd_num1</DefaultOrderBy><Columns>"
 						+ column(1, "LOGIN_ID", "合计") + column(2, "USERNAME", "count") + column(3, "RSVD_NUM1", "sum") + "</Columns>" },
-				{ "tree6", "<QuerySentence>select login_id, username from p_t_user where tid in (1, 2)</QuerySentence>"
+				{ "tree", "<QuerySentence>select login_id, username from p_t_user where tid in (1, 2)</QuerySentence>"
 						+ "<ClolapseColumns>1</ClolapseColumns>" + names },
-				{ "hql6", "<QuerySentence>select u.loginId, u.username from PTUserBO u where u.tid in (1, 2) order by u.tid</QuerySentence>"
+				{ "hql", "<QuerySentence>select u.loginId, u.username from PTUserBO u where u.tid in (1, 2) order by u.tid</QuerySentence>"
 						+ "<LangueType>HQL</LangueType>" + names },
-				{ "ext6", "<QuerySentence>select login_id, username from p_t_user where 1=1 QUERY_EXTENSION and DATA_CONSTRAINT</QuerySentence>"
+				{ "ext", "<QuerySentence>select login_id, username from p_t_user where 1=1 QUERY_EXTENSION and DATA_CONSTRAINT</QuerySentence>"
 						+ "<QueryExtInterface>" + OwnRowExtension.class.getName() + "</QueryExtInterface><Columns>"
 						+ column(1, "LOGIN_ID", "count") + column(2, "USERNAME", "") + "</Columns>" } };
 			for (String[] definition : definitions) {
@@ -114,8 +114,8 @@ public class QueryServiceTest extends QueryTestCase {
 				+ "<Column><ColumnID>B</ColumnID><ColumnOrder>1</ColumnOrder></Column></Columns>"
 				+ "<Conditions><Condition><ConditionID>1</ConditionID><ShowControl>01</ShowControl></Condition></Conditions>";
 		QuerySerializerXml parser = new QuerySerializerXml();
-		assertTrue(parser.DeSerialize(write("min6", "min6", body).getPath()));
-		QueryConfig query = (QueryConfig) parser.getQueryDefTable().get("min6");
+		assertTrue(parser.DeSerialize(write("min", "min", body).getPath()));
+		QueryConfig query = (QueryConfig) parser.getQueryDefTable().get("min");
 		assertEquals("查询 10 false Query_Query,Query_ToExcel SERVER SQL ORACLE", query.getDescription() + " " + query.getPageRows() + " "
 				+ query.getIsQueryWhenFirst() + " " + query.getButtons() + " " + query.getPaginationType() + " "
 				+ query.getLangueType() + " " + query.getDbServerType());
@@ -127,14 +127,14 @@ public class QueryServiceTest extends QueryTestCase {
 		assertEquals("条件1 text 010200 true", condition.getDescription() + " " + condition.getInputType() + " "
 				+ condition.getShowControl() + " " + condition.getReplaceExpression());
 		// a file named otherwise than its QueryID is refused
-		assertFalse(new QuerySerializerXml().DeSerialize(write("min6", "other6", body).getPath()));
+		assertFalse(new QuerySerializerXml().DeSerialize(write("min", "other", body).getPath()));
 	}
 
 	public void testServerPagingCountFooterSortAndExport() throws Exception {
 		HttpSession session = login();
 		QueryParameter last = new QueryParameter();
 		last.setCurPageNumber(3);
-		QueryResultForm form = result(session, "page6", last, "");
+		QueryResultForm form = result(session, "page", last, "");
 		assertEquals("[zhaoliu, 赵六, 5]", row(form, 0) + "");
 		assertEquals("5 1 5 5", form.getRowCount() + " " + form.getShowResult().size() + " " + form.getFirstRowOfCurPage() + " "
 				+ form.getLastRowOfCurPage());
@@ -143,10 +143,10 @@ public class QueryServiceTest extends QueryTestCase {
 		QueryParameter sorted = new QueryParameter();
 		sorted.setSortColumnOrder(1);
 		sorted.setSortType("desc");
-		assertEquals("[zhaoliu, 赵六, 5]", row(result(session, "page6", sorted, ""), 0));
+		assertEquals("[zhaoliu, 赵六, 5]", row(result(session, "page", sorted, ""), 0));
 		// a sort type other than asc or desc keeps the default order
 		sorted.setSortType("up");
-		assertEquals("[admin, 系统管理员, 1]", row(result(session, "page6", sorted, ""), 0));
+		assertEquals("[admin, 系统管理员, 1]", row(result(session, "page", sorted, ""), 0));
 
 		// a searched value with a quote is a value: the search runs and finds no row
 		QueryParameter search = new QueryParameter();
@@ -159,30 +159,30 @@ public class QueryServiceTest extends QueryTestCase {
 		}
 		assertEquals(0, result(session, "test", search, "").getRowCount());
 
-		assertEquals(5, result(session, "page6", new QueryParameter(), "excel").getAllResult().size());
-		assertEquals("admin", ((Map) result(session, "page6", new QueryParameter(), "model").getAllResult().get(0)).get("LOGIN_ID"));
+		assertEquals(5, result(session, "page", new QueryParameter(), "excel").getAllResult().size());
+		assertEquals("admin", ((Map) result(session, "page", new QueryParameter(), "model").getAllResult().get(0)).get("LOGIN_ID"));
 
 		// outside a request the SQL runs as it is
 		ActionContext.setContext(null);
-		assertEquals(2, service().getQueryResult(true, "page6", new QueryParameter(), "").getShowResult().size());
+		assertEquals(2, service().getQueryResult(true, "page", new QueryParameter(), "").getShowResult().size());
 	}
 
 	public void testTreeHqlAndExtension() throws Exception {
 		HttpSession session = login();
 		QueryParameter open = new QueryParameter();
 		open.getClolapseTable().put(1, "admin");
-		QueryResultForm tree = result(session, "tree6", open, "");
+		QueryResultForm tree = result(session, "tree", open, "");
 		assertEquals(3, tree.getRowCount());
 		assertTrue(tree.getShowResult().toString(), row(tree, 0).equals("[, 系统管理员]") || row(tree, 1).equals("[, 系统管理员]"));
 		// an opened value with a quote is a value: it opens nothing
 		open.getClolapseTable().put(1, "o'k");
-		assertEquals(2, result(session, "tree6", open, "").getRowCount());
+		assertEquals(2, result(session, "tree", open, "").getRowCount());
 
-		QueryResultForm hql = result(session, "hql6", new QueryParameter(), "");
+		QueryResultForm hql = result(session, "hql", new QueryParameter(), "");
 		assertEquals("2 [admin, 系统管理员] [zhangsan, 张三]", hql.getRowCount() + " " + row(hql, 0) + " " + row(hql, 1));
-		assertEquals("hql6 查询", hql.getQueryID() + " " + hql.getDescription());
+		assertEquals("hql 查询", hql.getQueryID() + " " + hql.getDescription());
 
-		QueryResultForm own = result(session, "ext6", new QueryParameter(), "");
+		QueryResultForm own = result(session, "ext", new QueryParameter(), "");
 		assertEquals(1, own.getShowResult().size());
 		assertEquals("[admin, 系统管理员]", row(own, 0));
 		assertEquals("[1]", own.getFooterList().toString());

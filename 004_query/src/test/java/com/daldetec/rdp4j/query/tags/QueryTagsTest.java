@@ -11,7 +11,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 
 import com.daldetec.rdp4j.query.QueryTestCase;
 
-/** Jobs 1 and 3: the query part's tags on the value stack of query.jsp and list.jsp. */
+/** The query part's tags on the value stack of query.jsp and list.jsp. */
 public class QueryTagsTest extends QueryTestCase {
 
 	public void testQueryPageFormTableAndFooter() throws Exception {
