@@ -85,8 +85,7 @@ public class ExcelConfig implements Serializable {
             result.setDbColumnName(dbColumnNameElem.getTextTrim());
             //获得excel列的索引号
             Element excelColIndexElem = resultElem.element("excelColIndex");
-            String temp = excelColIndexElem.getTextTrim();
-            result.setExcelColIndex(Integer.parseInt(temp));
+            result.setExcelColIndex(Integer.parseInt(excelColIndexElem.getTextTrim()));
             //获得背景色
             Element backGroundElem = resultElem.element("backGround");
             String back = backGroundElem == null ? null : backGroundElem.getTextTrim();
@@ -98,9 +97,9 @@ public class ExcelConfig implements Serializable {
             //如果单元格有特殊字体设置，则根据其配制设置
             if(textFontElem == null){
                 font = new WritableFont(WritableFont.ARIAL
-                        ,10
+                        ,FONT_SIZE
                         ,WritableFont.NO_BOLD
-                        ,false
+                        ,IS_ITALIC
                         ,UnderlineStyle.NO_UNDERLINE
                         ,Colour.BLACK);
             }

@@ -85,9 +85,9 @@ public class QueryService {
 			boolean isExist = false;
 			for(int i = 0; i<fileList.size(); i++) {
 				String configFile = fileList.get(i).toString();
-				String temp = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
-				if(temp.toLowerCase().equals(queryDefid.toLowerCase())) {
-					if(temp.equals(queryDefid)) {
+				String fileName = configFile.substring(Math.max(configFile.lastIndexOf("\\"), configFile.lastIndexOf("/")) + 1, configFile.length() - 4);
+				if(fileName.toLowerCase().equals(queryDefid.toLowerCase())) {
+					if(fileName.equals(queryDefid)) {
 						QueryDefinitions.addConfigFile(configFile, false);
 						isExist = true;
 					} else {
@@ -106,8 +106,7 @@ public class QueryService {
 			
 			Hashtable queryDefTable = QueryDefinitions.getQueryDefTable();
 			if (queryDefTable.containsKey(queryDefid)) {
-				QueryConfig queryConfig = (QueryConfig) queryDefTable.get(queryDefid);
-				return queryConfig;
+				return (QueryConfig) queryDefTable.get(queryDefid);
 			}
 		} catch (Exception e) {
 			logger.error(e);
@@ -318,7 +317,7 @@ public class QueryService {
 			//执行统计sql
 			if(footerSql!=null){
 				footerSql = footerSql +" from ( "+ queryString+ " )";
-				List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(footerSql, true);
+				List<Object[]> rs = publicdao.executeSQL(footerSql, true);
 				for(int i = 1; i <= rs.get(0).length;i++){
 					Object[]  array = rs.get(0);
 					if(array[i - 1] == null){
@@ -560,7 +559,7 @@ public class QueryService {
 						IQueryExtension queryExtension = (IQueryExtension) impl;
 						String logicOperator = queryExtension.getLogicOperator();
 						if (StringUtils.isNotEmpty(logicOperator)) {
-							if ("AND".equals(logicOperator) || "OR".equals(logicOperator)) {
+							if (IQueryExtension.AND.equals(logicOperator) || IQueryExtension.OR.equals(logicOperator)) {
 								actualValue += (" " + logicOperator + " ");
 							} else {
 								actualValue += (" AND ");
@@ -569,7 +568,7 @@ public class QueryService {
 							actualValue += (" AND ");
 						}
 						actualValue += queryExtension.getExtCondition(transSession2Map(session));
-						sql = sql.replaceAll("QUERY_EXTENSION", actualValue);
+						sql = sql.replaceAll(IQueryExtension.QUERY_EXTENSION_PLACE_HOLDER, actualValue);
 					}
 				} catch (InstantiationException e) {
 					e.printStackTrace();
@@ -681,7 +680,7 @@ public class QueryService {
 
 			HttpServletRequest re = getRequest();
 
-			if (re != null && conditionValue.indexOf("WFII_SESSION") >= 0) {
+			if (re != null && conditionValue.indexOf(SESSION) >= 0) {
 				HttpSession se = re.getSession();
 				if (list.size() > 1) { // 格式中包含.参数2
 					Object obj = se.getAttribute((String) list.get(1));
@@ -711,8 +710,8 @@ public class QueryService {
 				}
 			}
 
-			if (conditionValue.indexOf("WFII_PERSON") >= 0 && re != null) {
-				result = getValueForObject(expression, "WFII_PERSON", re.getSession().getAttribute(EASYCARE_CURRUSER_KEY));
+			if (conditionValue.indexOf(PERSON) >= 0 && re != null) {
+				result = getValueForObject(expression, PERSON, re.getSession().getAttribute(EASYCARE_CURRUSER_KEY));
 			}
 			
 			if(result != null)
@@ -949,7 +948,7 @@ public class QueryService {
 			} else {
 				sql = queryString;
 			}
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(sql, true);
+			List<Object[]> rs = publicdao.executeSQL(sql, true);
 
 			ArrayList resultList = new ArrayList();
 			for (Object[]objArray : rs) {
@@ -1001,7 +1000,7 @@ public class QueryService {
 			if (queryConfig.getDefaultOrderBy() != null && !queryConfig.getDefaultOrderBy().equals("")) {
 				queryString = " select * from (  " + queryString + " )" + queryConfig.getDefaultOrderBy();
 			}
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(queryString, true);
+			List<Object[]> rs = publicdao.executeSQL(queryString, true);
 			for (Object[]objArray : rs) {
 				Set set = columnTable.entrySet();
 				Map.Entry columnTableData[] = (Map.Entry[])set.toArray(new Map.Entry[set.size()]);
@@ -1040,7 +1039,7 @@ public class QueryService {
 			throws ExecuteQueryException {
 		try {
 			// 查询总行数
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(countSQL, true);
+			List<Object[]> rs = publicdao.executeSQL(countSQL, true);
 			String countStr = String.valueOf(rs.get(0)[0]);
 			int rowCount = new Integer(countStr).intValue();
 			form.setRowCount(rowCount);
@@ -1092,7 +1091,7 @@ public class QueryService {
 		ArrayList dataList = treeDate.getDataList();
 		ArrayList onlyList = treeDate.getOnlyDataList();
 
-		Hashtable clolapsetb = (Hashtable) parameter.getClolapseTable();
+		Hashtable clolapsetb = parameter.getClolapseTable();
 		List<Object> condValues = new ArrayList<Object>(); // whereSql中?的取值
 		int count = 0;
 		Set set = clolapsetb.entrySet();
@@ -1161,23 +1160,23 @@ public class QueryService {
 		Hashtable hashTable = new Hashtable();
 		for (int y = 0; y < onlyList.size(); y++) {
 			boolean flag = false;
-			Object[] obj1 = (Object[]) onlyList.get(y);
-			Object[] obj2 = new Object[obj1.length];
-			for (int z = 0; z < obj1.length; z++) {
-				String str1 = (String) obj1[z];
-				if (str1 != null && !str1.equals("")) {
-					hashTable.put(new Integer(z), str1);
-					obj2[z] = (Object) obj1[z];
+			Object[] onlyRow = (Object[]) onlyList.get(y);
+			Object[] originalRow = new Object[onlyRow.length];
+			for (int z = 0; z < onlyRow.length; z++) {
+				String value = (String) onlyRow[z];
+				if (value != null && !value.equals("")) {
+					hashTable.put(new Integer(z), value);
+					originalRow[z] = onlyRow[z];
 					flag = true;
 				} else {
-					String str2 = (String) hashTable.get(new Integer(z));
-					if (str2 != null && !str2.equals("") && flag == false) {
-						obj2[z] = str2;
+					String lastValue = (String) hashTable.get(new Integer(z));
+					if (lastValue != null && !lastValue.equals("") && flag == false) {
+						originalRow[z] = lastValue;
 					}
 				}
 			}
 			flag = false;
-			form.getOriginalResult().add(obj2);
+			form.getOriginalResult().add(originalRow);
 		}
 		form.setQueryID(queryConfig.getQueryID());
 		form.setCurPageNumber(CurPageNumber);
@@ -1317,7 +1316,7 @@ public class QueryService {
 				queryString = " select * from (  " + queryString + " )" + queryConfig.getDefaultOrderBy();
 			}
 			queryString = "select result.*,rownum rn from (" + queryString + ") result";
-			List<Object[]> rs = (List<Object[]>)publicdao.executeSQL(queryString, true);
+			List<Object[]> rs = publicdao.executeSQL(queryString, true);
 			for (Object[]objArray : rs) {
 				Map map = new HashMap();
 				Set set = columnTable.entrySet();

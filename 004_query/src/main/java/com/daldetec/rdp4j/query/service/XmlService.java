@@ -371,7 +371,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			if ("/table/Tablename".toLowerCase().equals(
 					leaf.getXpath().toLowerCase())) {
 
@@ -401,7 +401,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			if ("/table/key".toLowerCase().equals(leaf.getXpath().toLowerCase())) {
 				strKey = leaf.getValue();
 			}
@@ -421,9 +421,7 @@ public class XmlService extends CommonAction implements
 
 		List<Leaf> elemList = new ArrayList<Leaf>();
 		xmlservice.getElementList(root, elemList);
-		List lst3 = getColumnTitle(elemList, strNodeID);
-
-		return lst3;
+		return getColumnTitle(elemList, strNodeID);
 	}
 
 	public List<String> getColumnNodeListByID(String strBeanID, String strNodeID) {
@@ -454,7 +452,7 @@ public class XmlService extends CommonAction implements
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			sb.append(leaf.getXpath()).append(" = ").append(leaf.getValue())
 					.append("\n");
 		}
@@ -462,14 +460,14 @@ public class XmlService extends CommonAction implements
 	}
 
 	public static List getColumnTable(List<Leaf> elemList) {
-		List<Column> lst2 = new ArrayList<Column>();
+		List<Column> columns = new ArrayList<Column>();
 		Column column = null;
 		String strKey = "";
 		StringBuffer sb = new StringBuffer();
 
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			sb.append(leaf.getXpath()).append(" = ").append(leaf.getValue())
 					.append("\n");
 			if (leaf.getXpath().equals("/table/Columns/Column/ColumnID")) {
@@ -496,33 +494,33 @@ public class XmlService extends CommonAction implements
 				column.setVmode(leaf.getValue());
 			} else if (leaf.getXpath().equals("/table/Columns/Column/Vmemo")) {
 				column.setVmemo(leaf.getValue());
-				lst2.add(column);
+				columns.add(column);
 			}
 
 			
 		}
 
-		return lst2;
+		return columns;
 	}
 
 	public static List getColumnTitle(List<Leaf> elemList, String strNodeID) {
-		List<String> lst2 = new ArrayList<String>();
+		List<String> values = new ArrayList<String>();
 
 		StringBuffer sb = new StringBuffer();
 		Iterator<Leaf> it = elemList.iterator();
 		while (it.hasNext()) {
-			Leaf leaf = (Leaf) it.next();
+			Leaf leaf = it.next();
 			sb.append(leaf.getXpath()).append(" = ").append(leaf.getValue())
 					.append("\n");
 
 			if (("/table/Columns/Column/" + strNodeID).toLowerCase().equals(
 					leaf.getXpath().toLowerCase())) {
 
-				lst2.add(leaf.getValue());
+				values.add(leaf.getValue());
 			}
 		}
 
-		return lst2;
+		return values;
 	}
 
 	public Element getRootElementByID(String strBeanID)
@@ -533,8 +531,7 @@ public class XmlService extends CommonAction implements
 		File inputXml = new File(strFilePath);
 
 		Document srcdoc = saxReader.read(inputXml);
-		Element elem = srcdoc.getRootElement();
-		return elem;
+		return srcdoc.getRootElement();
 	}
 
 	public static Element getRootElementByPath(String strFilePath)
@@ -543,8 +540,7 @@ public class XmlService extends CommonAction implements
 		File inputXml = new File(strFilePath);
 
 		Document srcdoc = saxReader.read(inputXml);
-		Element elem = srcdoc.getRootElement();
-		return elem;
+		return srcdoc.getRootElement();
 	}
 
 	public void getElementList(Element element, List<Leaf> elemList) {
@@ -1263,8 +1259,7 @@ public class XmlService extends CommonAction implements
 		QuerySerializerXml qx = new QuerySerializerXml();
 		String strReturn = "";
 		Hashtable queryDefTable = qx.getQueryDefTable();
-		String strXX = getSysRealPath() + strBeanID + ".xml";
-		qx.DeSerialize(strXX);
+		qx.DeSerialize(getSysRealPath() + strBeanID + ".xml");
 
 		boolean parseSuccess = qx.DeSerialize(getSysRealPath() + strBeanID
 				+ ".xml");
@@ -1581,22 +1576,22 @@ public class XmlService extends CommonAction implements
 
 		int iWidth = getColumnWidth(strBeanID);
 
-		List aaa = null;
+		List rows = null;
 		String strSQL1 = "";
 		strSQL1 = "  select no ,a.*  from   (select ROWNUM  no ,b.* from( "
 				+ strSQL + " ) b ) a" + " where  no>" + (iPage * iPageSize - iPageSize)
 				+ "" + "   and no < = " + iPage * iPageSize;
 
 		try {
-			aaa = getResultSet(strSQL1, strBeanID);
+			rows = getResultSet(strSQL1, strBeanID);
 
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 
-		for (int i = 0; i < aaa.size(); i++) {
+		for (int i = 0; i < rows.size(); i++) {
 			Object[] row = new Object[iWidth];
-			row = (Object[]) aaa.get(i);
+			row = (Object[]) rows.get(i);
 			strTableHtml = strTableHtml + "<tr>";
 			for (int j = 0; j < iWidth; j++) {
 				strTableHtml = strTableHtml + "<td >" + row[j].toString()
@@ -1717,8 +1712,7 @@ public class XmlService extends CommonAction implements
 
 	public List getListRowMapper(String strSQL) {
 		JdbcTemplate jt = (JdbcTemplate) getContext().getBean("jdbcTemplate");
-		List list = jt.queryForList(strSQL);
-		return list;
+		return jt.queryForList(strSQL);
 	}
 
 	private String makeSelectOne(String strSQL, String strSelectedValue) {
@@ -1935,28 +1929,28 @@ public class XmlService extends CommonAction implements
 
 		strstrValues1 = strstrValues1 + ")";
 
-		List lst3 = getColumnTable(elemList);
+		List columns = getColumnTable(elemList);
 
 		strReturn += "<table align=left width='100%'>";
 
 		strReturn += "<input name='key' type='hidden' value='"
 				+ xmlservice.getTableKeyByID(strBeanID) + "'>";
-		for (int i = 0; i < lst3.size(); i++) {
+		for (int i = 0; i < columns.size(); i++) {
 
 			if (i % 2 == 0) {
 				strReturn += "<tr>";
 			}
 
-			Column column2 = (Column) lst3.get(i);
+			Column column = (Column) columns.get(i);
 
 			// 判断是否是时间控件
 
-			if (column2.getFieldtype().equals("TIMESTAMP")) {
-				String strTimeField = column2.getColumnname();
+			if (column.getFieldtype().equals("TIMESTAMP")) {
+				String strTimeField = column.getColumnname();
 				strReturn += "<td>"
-						+ column2.getDescription()
+						+ column.getDescription()
 						+ "</td><td><input type='text' name='"
-						+ column2.getColumnname()
+						+ column.getColumnname()
 						+ "' class='text1'   	maxlength='10' vmode='not null' vdisp='日期' vtype='date' 	onclick=\"popFrame.fPopCalendar('"
 						+ strTimeField + "','" + strTimeField
 						+ "',event);\" 	readOnly><img src='../resource/images/calendar.gif'  onclick=\"popFrame.fPopCalendar('"
@@ -1965,11 +1959,11 @@ public class XmlService extends CommonAction implements
 
 			} else {
 				strReturn += "<td>"
-						+ column2.getDescription()
+						+ column.getDescription()
 						+ "</td><td><input type='text' name='"
-						+ column2.getColumnname()
+						+ column.getColumnname()
 						+ "' fieldkey   vmode='not null' vdisp='"
-						+ column2.getColumnname() + "'  vtype='int' >"
+						+ column.getColumnname() + "'  vtype='int' >"
 						+ "</td>";
 
 			}
