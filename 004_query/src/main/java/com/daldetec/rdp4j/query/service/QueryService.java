@@ -1227,13 +1227,13 @@ public class QueryService {
 						Integer fieldNumber = new Integer(fieldNumberStr);
 						if (isLeaf) { // 判断是否为叶子
 							if (columnOrder.intValue() >= referColumn) { // 大于或等于参考列时
-								fieldVale = String.valueOf(objArray[fieldNumber.intValue() - 1]);
+								fieldVale = objArray[fieldNumber.intValue() - 1] == null ? null : String.valueOf(objArray[fieldNumber.intValue() - 1]);
 							} else {
 								formula = "";
 							}
 						} else {
 							if ((columnTableData.length - x) == referColumn) { // 只取等于参考列
-								fieldVale = String.valueOf(objArray[0]);
+								fieldVale = objArray[0] == null ? null : String.valueOf(objArray[0]);
 								if (fieldVale != null && !fieldVale.equals("")) {
 									onlyDataRow[columnTableData.length - x - 1] = fieldVale;
 								} else {

@@ -65,6 +65,9 @@ public class QueryServiceTest extends QueryTestCase {
 						+ column(1, "LOGIN_ID", "合计") + column(2, "USERNAME", "count") + column(3, "RSVD_NUM1", "sum") + "</Columns>" },
 				{ "tree", "<QuerySentence>select login_id, username from p_t_user where tid in (1, 2)</QuerySentence>"
 						+ "<ClolapseColumns>1</ClolapseColumns>" + names },
+				{ "nulltree", "<QuerySentence>select cellphone, login_id, home_phone from p_t_user where tid in (1, 2)</QuerySentence>"
+						+ "<ClolapseColumns>1</ClolapseColumns><Columns>" + column(1, "CELLPHONE", "") + column(2, "LOGIN_ID", "")
+						+ column(3, "HOME_PHONE", "") + "</Columns>" },
 				{ "hql", "<QuerySentence>select u.loginId, u.username from PTUserBO u where u.tid in (1, 2) order by u.tid</QuerySentence>"
 						+ "<LangueType>HQL</LangueType>" + names },
 				{ "ext", "<QuerySentence>select login_id, username from p_t_user where 1=1 QUERY_EXTENSION and DATA_CONSTRAINT</QuerySentence>"
@@ -177,6 +180,10 @@ public class QueryServiceTest extends QueryTestCase {
 		// an opened value with a quote is a value: it opens nothing
 		open.getClolapseTable().put(1, "o'k");
 		assertEquals(2, result(session, "tree", open, "").getRowCount());
+		// an empty group shows as [空] and opens to its rows, whose empty values show empty
+		open.getClolapseTable().put(1, "[空]");
+		QueryResultForm empty = result(session, "nulltree", open, "");
+		assertEquals("3 [[空], , ] [, admin, ]", empty.getRowCount() + " " + row(empty, 0) + " " + row(empty, 1));
 
 		QueryResultForm hql = result(session, "hql", new QueryParameter(), "");
 		assertEquals("2 [admin, 系统管理员] [zhangsan, 张三]", hql.getRowCount() + " " + row(hql, 0) + " " + row(hql, 1));
