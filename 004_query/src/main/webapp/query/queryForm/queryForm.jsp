@@ -20,7 +20,7 @@
 <p>Rows: <s:property value="#request.queryForm.totalCount"/>, per page: <s:property value="rowsPerPage"/></p>
 <p>Columns: <s:property value="queryModel"/></p>
 <p>Fields: <s:property value="queryFields"/></p>
-<p>Commands: <s:property value="commands"/>; row actions: <s:property value="rowActionFunc"/>; select: <s:property value="selectFunc"/></p>
+<p>Commands: <s:property value="commands"/>; row actions: [<s:property value="rowAction"/>] <s:property value="rowActionFunc"/>; select: <s:property value="selectFunc"/></p>
 <form action="queryForm_defaultAction.do" method="post">
   <input type="hidden" name="QUERYID" value="<s:property value="#parameters.QUERYID"/>"/>
   <input type="hidden" name="_field" value="save"/>

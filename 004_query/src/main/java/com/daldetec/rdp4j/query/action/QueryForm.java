@@ -432,9 +432,8 @@ public class QueryForm extends AbstractAuthModule{
 				field.put("qtip", row.getTipMessage());
 			if(sb.length() > 0)
 				sb.append(",");
-			// Only commas are appended, so n actions give n-1 commas and the field maps are not
-			// output.
-			sb.append("");
+			// Each action is written as a JSON object, separated by commas.
+			sb.append(JSONObject.fromObject(field));
 		}
 		
 		return sb.toString();

@@ -62,6 +62,7 @@ public class QueryFormTest extends QueryTestCase {
 		assertTrue(module.getQueryModel(), module.getQueryModel().startsWith("{\"css\":\"width:120;\",\"dataIndex\":\"LOGIN_ID\",\"width\":120,\"header\":\"登录名\"}"));
 		assertTrue(module.getQueryModel(), module.getQueryModel().contains("\"dataIndex\":\"VIEWER\",\"visiable\":false"));
 		assertTrue(module.getQueryFields(), module.getQueryFields().contains("\"xtype\":\"ec_combo\",\"fieldLabel\":\"删除标志\",\"name\":\"2\""));
+		assertEquals("{\"iconCls\":\"icon-view\",\"qtip\":\"查看\"}", module.getRowAction());
 		assertTrue(module.getRowActionFunc().contains("case 'icon-view' : {alert(record.get('LOGIN_ID'));} break;"));
 		assertEquals("showUser", module.getSelectFunc());
 	}
