@@ -222,13 +222,13 @@ public class QueryForm extends AbstractAuthModule{
 		
 		params.put("data",data);
 		setFieldValue("_sys_actions_", params);
-		// Errors from the inherited action are printed and swallowed, so the store refresh below
-		// still runs.
+		// Errors from the inherited action are printed and passed on, so the store is not refreshed.
 		try {
 			super.defaultAction();
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		this.refreshStore(null, "queryForm");
