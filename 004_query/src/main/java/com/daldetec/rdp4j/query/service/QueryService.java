@@ -30,6 +30,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpSession;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.ObjectUtils;
 import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.log4j.Logger;
@@ -1227,13 +1228,13 @@ public class QueryService {
 						Integer fieldNumber = new Integer(fieldNumberStr);
 						if (isLeaf) { // 判断是否为叶子
 							if (columnOrder.intValue() >= referColumn) { // 大于或等于参考列时
-								fieldVale = objArray[fieldNumber.intValue() - 1] == null ? null : String.valueOf(objArray[fieldNumber.intValue() - 1]);
+								fieldVale = ObjectUtils.toString(objArray[fieldNumber.intValue() - 1], null);
 							} else {
 								formula = "";
 							}
 						} else {
 							if ((columnTableData.length - x) == referColumn) { // 只取等于参考列
-								fieldVale = objArray[0] == null ? null : String.valueOf(objArray[0]);
+								fieldVale = ObjectUtils.toString(objArray[0], null);
 								if (fieldVale != null && !fieldVale.equals("")) {
 									onlyDataRow[columnTableData.length - x - 1] = fieldVale;
 								} else {
